@@ -1,0 +1,39 @@
+package com.example.demo_new_xiangmu.Activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.example.demo_new_xiangmu.R;
+import com.example.demo_new_xiangmu.ShouShi.BaseActivity;
+
+public class FeiYongShuoMingActivity extends BaseActivity {
+
+	private ImageView imageView;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_fei_yong_shuo_ming);
+		imageView = (ImageView) findViewById(R.id.feiyongshuoming);
+		imageView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+				
+			}
+		});
+		
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.fei_yong_shuo_ming, menu);
+		return true;
+	}
+
+}

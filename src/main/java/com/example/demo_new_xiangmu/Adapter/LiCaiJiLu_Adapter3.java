@@ -1,0 +1,97 @@
+package com.example.demo_new_xiangmu.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.example.demo_new_xiangmu.Beans.licai_jilu_three_beans;
+import com.example.demo_new_xiangmu.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists licai_jilu_three_beans records in the licaijilu_item_three layout, one bean field per
+ * TextView.
+ */
+public class LiCaiJiLu_Adapter3 extends BaseAdapter{
+
+    /**
+     * This field is static. The first non-null context stays in use for every later instance, and
+     * later contexts are ignored.
+     */
+    private static Context context = null;
+    private ArrayList<licai_jilu_three_beans> arrayList;
+    private LayoutInflater inflater;
+
+    public LiCaiJiLu_Adapter3(Context context, ArrayList<licai_jilu_three_beans> arrayList) {
+        // A null context leaves the inflater unset. A null list leaves the adapter empty.
+        if (context != null) {
+            if (LiCaiJiLu_Adapter3.context == null) {
+                LiCaiJiLu_Adapter3.context = context;
+            }
+            if (LiCaiJiLu_Adapter3.context != null) {
+                if (arrayList != null) {
+                    // The list is held by reference. Edits appear after notifyDataSetChanged.
+                    this.arrayList = arrayList;
+                    notifyDataSetChanged();
+                }
+                inflater = LayoutInflater.from(LiCaiJiLu_Adapter3.context);
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return arrayList == null ? 0 : arrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return arrayList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids equal positions and shift when the list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHondler hondler;
+        // The holder is built only for a fresh view. A recycled view returns it through its tag.
+        if (convertView == null) {
+            hondler = new ViewHondler();
+            convertView = inflater.inflate(R.layout.licaijilu_item_three, null);
+            hondler.t1 = (TextView) convertView.findViewById(R.id.licaijilu_three_1);
+            hondler.t2 = (TextView) convertView.findViewById(R.id.licaijilu_three_2);
+            hondler.t3 = (TextView) convertView.findViewById(R.id.licaijilu_three_3);
+            hondler.t4 = (TextView) convertView.findViewById(R.id.licaijilu_three_4);
+            hondler.t5 = (TextView) convertView.findViewById(R.id.licaijilu_three_5);
+            hondler.t6 = (TextView) convertView.findViewById(R.id.licaijilu_three_6);
+            convertView.setTag(hondler);
+        } else {
+            hondler = (ViewHondler) convertView.getTag();
+        }
+
+        hondler.t1.setText(arrayList.get(position).getTitle());
+        hondler.t2.setText(arrayList.get(position).getRate());
+        hondler.t3.setText(arrayList.get(position).getType());
+        hondler.t4.setText(arrayList.get(position).getMoney());
+        hondler.t5.setText(arrayList.get(position).getStarttime());
+        hondler.t6.setText(arrayList.get(position).getStatus());
+
+        return convertView;
+    }
+    class ViewHondler {
+        TextView t1;
+        TextView t2;
+        TextView t3;
+        TextView t4;
+        TextView t5;
+        TextView t6;
+    }
+}
