@@ -1,0 +1,7 @@
+package com.example.demo_new_xiangmu.Beans;
+
+/**
+ * A wealth-plan record of tab two: the same record as tab one.
+ */
+public class licai_jilu_two_beans extends licai_jilu_one_beans {
+}
