@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.demo_new_xiangmu.Fragment.CircularProgressBar;
+import com.example.demo_new_xiangmu.Fragment.RateTextCircularProgressBar;
 import com.example.demo_new_xiangmu.ShouShi.BaseActivity;
 import com.example.demo_new_xiangmu.utils.MyProgressDialog1;
 import com.example.demo_new_xiangmu.utils.NetInfo;

@@ -341,7 +341,7 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 				}
 			});
 			pop.showAtLocation(
-					getActivity().findViewById(R.id.peizipinzhong_image),
+					(View) getActivity().findViewById(R.id.peizipinzhong_image),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
@@ -363,7 +363,7 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 						getActivity().getWindow().setAttributes(lp);
 					}
 				});
-				pop.showAtLocation(getActivity().findViewById(R.id.wepeizi_lin3),
+				pop.showAtLocation((View) getActivity().findViewById(R.id.wepeizi_lin3),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}else if(search_one.getText().equals("期货")){
 
@@ -380,7 +380,7 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 					}
 				});
 				pop.showAtLocation(
-						getActivity().findViewById(R.id.peizibili_image),
+						(View) getActivity().findViewById(R.id.peizibili_image),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 
@@ -402,7 +402,7 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 				}
 			});
 			pop.showAtLocation(
-					getActivity().findViewById(R.id.peizibili_image),
+					(View) getActivity().findViewById(R.id.peizibili_image),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 

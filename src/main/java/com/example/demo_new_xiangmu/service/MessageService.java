@@ -158,7 +158,7 @@ public class MessageService extends Service {
 						.getSystemService(NOTIFICATION_SERVICE);
 				// The fixed id 9 makes each notice replace the previous one, so only the latest
 				// stays visible.
-				mNM.notify(9, builder.build());
+				mNM.notify(9, builder.getNotification());
 			}
 			super.handleMessage(msg);
 		}
