@@ -1,0 +1,5 @@
+package com.example.demo_new_xiangmu.Activity;
+
+// SCAFFOLD: temporary compile placeholder, to be replaced by the real screen.
+public class RenrenpeiziActivity extends com.example.demo_new_xiangmu.ShouShi.BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.example.demo_new_xiangmu.Fragment;
+
+// SCAFFOLD: temporary compile placeholder, to be replaced by the real screen.
+public class WeZhangHuFragment extends android.support.v4.app.Fragment {
+}

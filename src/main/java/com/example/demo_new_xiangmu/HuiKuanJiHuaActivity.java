@@ -1,0 +1,5 @@
+package com.example.demo_new_xiangmu;
+
+// SCAFFOLD: temporary compile placeholder, to be replaced by the real screen.
+public class HuiKuanJiHuaActivity extends com.example.demo_new_xiangmu.ShouShi.BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.example.demo_new_xiangmu.monijiaoyi;
+
+// SCAFFOLD: temporary compile placeholder, to be replaced by the real screen.
+public class MoNiJiLu_Fragment1 extends android.support.v4.app.Fragment {
+}
