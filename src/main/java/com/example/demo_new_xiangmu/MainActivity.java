@@ -40,7 +40,7 @@ import com.example.demo_new_xiangmu.utils.UserInfo;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -257,7 +257,7 @@ private MyDialog dialog;
        // Only the first 30 running services are checked, so a service past that reads as not
        // running.
        ActivityManager  activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-       ArrayList<ActivityManager.RunningServiceInfo>runningService =(ArrayList<ActivityManager.RunningServiceInfo>)activityManager.getRunningServices(30);
+       List<ActivityManager.RunningServiceInfo>runningService =activityManager.getRunningServices(30);
     	for(int i=0;i<runningService.size();i++){
     		//判断服务是否启动连接
     		if(runningService.get(i).service.getClassName().toString().equals(className)){
