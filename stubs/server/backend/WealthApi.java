@@ -7,6 +7,7 @@ import static backend.Store.m;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -22,7 +23,7 @@ import backend.Store.User;
 /**
  * Wealth (理财) paths of the backend stand-in (the real backend does not exist here): investment plans
  * a/b/c and their products, bids (need the product's remaining room; unpaid until the payment gateway's
- * notice), and the user's investments and their sums.
+ * notice), who invested and the payouts, and the user's investments, records and sums.
  */
 final class WealthApi {
 	static void register() {
@@ -34,6 +35,8 @@ final class WealthApi {
 		Backend.ROUTES.put("investBid", WealthApi::investBid);
 		Backend.ROUTES.put("getWlc", WealthApi::getWlc);
 		Backend.ROUTES.put("getWlcRecord", WealthApi::getWlcRecord);
+		Backend.ROUTES.put("getWlcPlan", WealthApi::getWlcPlan);
+		Backend.ROUTES.put("getInvestRecord", WealthApi::getInvestRecord);
 	}
 
 	private static Store st() {
@@ -98,16 +101,50 @@ final class WealthApi {
 		return ok(o);
 	}
 
-	/** t = 1, id: the plan's introduction. */
+	/** id; t = 1: the plan's introduction, t = 2: who invested in it, t = 3: its payout schedule. */
 	static JSONObject getInvestInfo(Req r) throws Exception {
 		Product p = st().product(r.s("id"));
 		if (p == null)
 			return fail("没有这个项目");
+		if (r.s("t").equals("2"))
+			return joins(p);
+		if (r.s("t").equals("3"))
+			return Backend.list(payouts(p, p.raised, "", ""));
 		JSONObject o = item(p).put("starttime", Store.day(p.created)).put("locktime", p.months + "个月")
 				.put("endtime", Store.day(p.created.plusDays(p.daysLeft).plusMonths(p.months)));
 		for (String k : new String[] { "name", "description", "explain", "earningsWay", "cost", "quitWay" })
 			o.put(k, p.info.getString(k));
 		return ok(o);
+	}
+
+	/** The paid investments in the product, in order: the investor's name (masked), the money, the time. */
+	private static JSONObject joins(Product p) throws Exception {
+		JSONArray a = new JSONArray();
+		for (Invest in : st().invests)
+			if (in.paid && in.productId.equals(p.id))
+				a.put(new JSONObject().put("id", String.valueOf(a.length() + 1))
+						.put("name", st().user(in.uid).username.charAt(0) + "***").put("money", i(in.money))
+						.put("jointime", in.time.format(Store.DT)));
+		return Backend.list(a);
+	}
+
+	/**
+	 * The payouts of money in the product, in the month given ("yyyy-MM", "" for all): earning starts when
+	 * the raising ends; "按月..." pays the interest monthly and the principal with the last, else all at the end.
+	 */
+	private static JSONArray payouts(Product p, BigDecimal money, String name, String month) throws Exception {
+		JSONArray a = new JSONArray();
+		int n = p.info.getString("earningsWay").startsWith("按月") ? p.months : 1;
+		BigDecimal part = money.multiply(p.rate).multiply(BigDecimal.valueOf(p.months))
+				.divide(new BigDecimal(1200L * n), 6, RoundingMode.HALF_UP);
+		for (int k = 1; k <= n; k++) {
+			LocalDateTime at = p.created.plusDays(p.daysLeft).plusMonths(p.months * k / n);
+			if (Store.day(at).startsWith(month))
+				a.put(new JSONObject().put("period", name + "第" + k + "/" + n + "期")
+						.put("status", at.isAfter(LocalDateTime.now()) ? "待回款" : "已回款").put("money", m(part))
+						.put("capital", k == n ? i(money) : "0").put("realitytime", Store.day(at)));
+		}
+		return a;
 	}
 
 	private static JSONObject refuse(String msg) throws Exception {
@@ -176,6 +213,36 @@ final class WealthApi {
 			Product p = st().product(in.productId);
 			a.put(new JSONObject().put("name", p.info.getString("title")).put("type", p.info.getString("name"))
 					.put("money", i(in.money)).put("period", p.months + "个月"));
+		}
+		return Backend.list(a);
+	}
+
+	/** uid, d = "yyyy-MM": the payouts of the user's paid investments in that month. */
+	static JSONObject getWlcPlan(Req r) throws Exception {
+		JSONArray a = new JSONArray();
+		for (Invest in : of(st().user(r.s("uid")))) {
+			Product p = st().product(in.productId);
+			JSONArray l = payouts(p, in.money, p.info.getString("title") + " ", r.s("d"));
+			for (int k = 0; k < l.length(); k++)
+				a.put(l.get(k));
+		}
+		return Backend.list(a);
+	}
+
+	/**
+	 * uid, t = a product state (1 raising, 2 earning, 3 ended): the user's investments in such products, newest
+	 * first; an unpaid one (status2 "3", "1" once paid) is listed only while its product still raises.
+	 */
+	static JSONObject getInvestRecord(Req r) throws Exception {
+		JSONArray a = new JSONArray();
+		for (int k = st().invests.size() - 1; k >= 0; k--) {
+			Invest in = st().invests.get(k);
+			Product p = st().product(in.productId);
+			if (in.uid.equals(r.s("uid")) && p.status.equals(r.s("t")) && (in.paid || p.status.equals("1")))
+				a.put(new JSONObject().put("title", p.info.getString("title")).put("rate", p.rate.toPlainString() + "%")
+						.put("type", p.info.getString("name")).put("money", i(in.money)).put("starttime", Store.day(in.time))
+						.put("status", in.paid ? Store.PRODUCT_STATES.get(p.status) : "待支付").put("status2", in.paid ? "1" : "3")
+						.put("out_trade_no", in.tradeNo).put("title2", p.info.getString("title")).put("payPrice", i(in.money)));
 		}
 		return Backend.list(a);
 	}

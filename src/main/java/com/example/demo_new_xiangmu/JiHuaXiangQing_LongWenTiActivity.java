@@ -1,5 +1,9 @@
 package com.example.demo_new_xiangmu;
 
-// SCAFFOLD: temporary compile placeholder, to be replaced by the real screen.
-public class JiHuaXiangQing_LongWenTiActivity extends com.example.demo_new_xiangmu.ShouShi.BaseActivity {
+import com.example.demo_new_xiangmu.Activity.LongWenTiActivity;
+
+/**
+ * 计划详情的常见问题：与平台的常见问题是同一页
+ * */
+public class JiHuaXiangQing_LongWenTiActivity extends LongWenTiActivity {
 }

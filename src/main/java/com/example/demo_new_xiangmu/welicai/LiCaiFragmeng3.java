@@ -74,7 +74,7 @@ public class LiCaiFragmeng3 extends Fragment {
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             //用Volley的StringRequest访问接口
             //成功回调接收返回的结果，联网失败回调赋值为null
-            StringRequest request = new StringRequest("http://p2p-demo.example/api/api/getInvestList?t=a", new Response.Listener<String>() {
+            StringRequest request = new StringRequest("http://p2p-demo.example/api/api/getInvestList?t=c", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -253,8 +253,8 @@ public class LiCaiMainActivity extends BaseActivity implements View.OnClickListe
         
     }
     /**
-     * Each row passes its id under a different extra key, so the details screen has to look for
-     * the key that matches the row. If a row's data has not arrived yet, the id is null.
+     * Each row passes its id under licai_id_a, the key the details screen reads. If a row's data
+     * has not arrived yet, the id is null.
      */
     @Override
     public void onClick(View view) {
@@ -268,13 +268,13 @@ public class LiCaiMainActivity extends BaseActivity implements View.OnClickListe
                 case R.id.licai_xiangqing_two:
                     Intent in = new Intent();
                     in.setClass(LiCaiMainActivity.this,ProjectDetailsActivity.class);
-                    in.putExtra("licai_id_b",i2);
+                    in.putExtra("licai_id_a",i2);
                     startActivity(in);
                     break;
                     case R.id.licai_xiangqing_three:
                         Intent intn = new Intent();
                         intn.setClass(LiCaiMainActivity.this,ProjectDetailsActivity.class);
-                        intn.putExtra("licai_id_c",i3);
+                        intn.putExtra("licai_id_a",i3);
                         startActivity(intn);
 
                         break;

@@ -190,7 +190,7 @@ public class TouActivity extends BaseActivity implements View.OnClickListener {
 								list.add(new BasicNameValuePair("money", trim));
 								try {
 									httpPost.setEntity(new UrlEncodedFormEntity(
-											list, "UTF_8"));
+											list, "UTF-8"));
 									HttpClient httpClient = new DefaultHttpClient();
 									HttpResponse response = httpClient
 											.execute(httpPost);
