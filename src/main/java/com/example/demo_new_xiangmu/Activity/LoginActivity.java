@@ -347,9 +347,9 @@ public class LoginActivity extends BaseActivity {
 													.getString("status");
 
 											if (retcode.equals("0")) {
-												handler.sendEmptyMessage(0);
 												msg_result = jsonObject
 														.getString("msg");
+												handler_zhuce.sendEmptyMessage(-1);
 											} else if (retcode.equals("1")) {
 
 												handler_zhuce
