@@ -67,6 +67,7 @@ public class NameRenZhengActivity extends BaseActivity {
 				super.handleMessage(msg);
 				if(msg.what==0){
 					Toast.makeText(NameRenZhengActivity.this, "认证成功", Toast.LENGTH_SHORT).show();
+					getSharedPreferences("saveShenFen", 0).edit().putBoolean("isZhen", true).commit();
 					MyProgressDialog1.dismissDialog();
 					Intent i = new Intent();
 					i.putExtra("name_1", n_name);
@@ -117,7 +118,7 @@ public class NameRenZhengActivity extends BaseActivity {
 						nvp.add(new BasicNameValuePair("identity",number));
 						nvp.add(new BasicNameValuePair("uid", uid));
 						try {
-							get.setEntity(new UrlEncodedFormEntity(nvp,"UTF_8"));
+							get.setEntity(new UrlEncodedFormEntity(nvp,"UTF-8"));
 							HttpResponse response = new DefaultHttpClient().execute(get);
 							if(response.getStatusLine().getStatusCode() == 200){
 								String object = EntityUtils.toString(response.getEntity());
@@ -125,13 +126,13 @@ public class NameRenZhengActivity extends BaseActivity {
 								JSONObject jsonObject = new JSONObject(object);
 								String status = jsonObject.getString("status");
 								if(status.equals("1")){
+									JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+									n_name = jsonObject2.getString("realName");
+									n_number = jsonObject2.getString("identity");
 									handler.sendEmptyMessage(0);
 								}else{
 									handler.sendEmptyMessage(-1);
 								}
-								JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-								n_name = jsonObject2.getString("realName");
-								n_number = jsonObject2.getString("identity");
 							}
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();

@@ -66,6 +66,7 @@ public class XiuGaiShouShiMiMaActivity extends BaseActivity {
 							.setTitle("提示").setMessage(msg_result)
 							.setPositiveButton("确定", null).create().show();
 				} else if (msg.what == 0) {
+					MyProgressDialog1.dismissDialog();
 					UserInfo.clearCache(XiuGaiShouShiMiMaActivity.this);
 					Intent intent = new Intent();
 					intent.setClass(XiuGaiShouShiMiMaActivity.this,

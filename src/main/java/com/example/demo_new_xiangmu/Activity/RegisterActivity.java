@@ -130,6 +130,7 @@ public class RegisterActivity extends BaseActivity {
 
 					if (flags==1) {
 						Log.v("TAG","到此了没！~");
+						getSharedPreferences("saveInfo", 0).edit().putBoolean("isLogin", true).commit();
 						Intent intent = new Intent();
 						intent.setClass(RegisterActivity.this, WePeiZiActivity.class);
 						startActivity(intent);

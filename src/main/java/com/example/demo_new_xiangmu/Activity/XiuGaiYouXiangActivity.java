@@ -2,6 +2,7 @@ package com.example.demo_new_xiangmu.Activity;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
@@ -17,8 +18,19 @@ import com.example.demo_new_xiangmu.utils.NetInfo;
 import com.example.demo_new_xiangmu.utils.ThreadPoolUtils;
 import com.example.demo_new_xiangmu.utils.TimeCount;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 public class XiuGaiYouXiangActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -30,6 +42,10 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 	private static String e_shenfenzheng;
 	private TimeCount time;
 	private ImageView m_image;
+	// 服务器返回的验证码
+	private String phoneNumber;
+	private String msg_result;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +56,16 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 		time = new TimeCount(60000, 1000, btn_huoquma, this);// 实例化时间
 		btn_queding.setOnClickListener(this);
 		btn_huoquma.setOnClickListener(this);
+		handler = new Handler() {
+			public void handleMessage(android.os.Message msg) {
+				if (msg.what == -1) {
+					new AlertDialog.Builder(XiuGaiYouXiangActivity.this).setTitle("提示").setMessage(msg_result)
+							.setPositiveButton("确定", null).create().show();
+					time.cancel();
+					time.onFinish();
+				}
+			};
+		};
 
 		m_image = (ImageView) findViewById(R.id.xiugaiyouxiang_fanhui);
 		m_image.setOnClickListener(new View.OnClickListener() {
@@ -103,6 +129,26 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 				ThreadPoolUtils.execute(new Runnable() {
 					@Override
 					public void run() {
+						String url = "http://demo.loanapp.example/api/code?s=" + e_phone + "&z=2";
+						HttpPost httpPost = new HttpPost(url);
+						List<NameValuePair> params = new ArrayList<NameValuePair>();
+						params.add(new BasicNameValuePair("MobilePhone", phoneNumber));
+						params.add(new BasicNameValuePair("msgType", "zhaohui"));
+						try {
+							httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+							HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+							if (httpResponse.getStatusLine().getStatusCode() == 200) {
+								JSONObject obj1 = new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "utf-8"));
+								if (obj1.getString("status").equals("1")) {
+									phoneNumber = obj1.getString("data");
+								} else {
+									msg_result = obj1.getString("msg");
+									handler.sendEmptyMessage(-1);
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				});
 			} else {
@@ -130,6 +176,12 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 				s += "身份证不合法";
 			}
 			if (s.equals("") || s == null) {
+				if (e_yanzhenma.equals(phoneNumber)) {
+					Toast.makeText(this, "验证成功", Toast.LENGTH_SHORT).show();
+					finish();
+				} else {
+					Toast.makeText(this, "验证码不正确！", Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				new AlertDialog.Builder(this).setTitle("提示").setMessage(s)
 						.setPositiveButton("确定", null).create().show();

@@ -270,7 +270,7 @@ public class ZhaoHuiMiMaActivity extends BaseActivity {
 								try {
 									httpRequest
 											.setEntity(new UrlEncodedFormEntity(
-													params, "UTF_8"));
+													params, "UTF-8"));
 									HttpResponse httpResonse = new DefaultHttpClient()
 											.execute(httpRequest);
 
