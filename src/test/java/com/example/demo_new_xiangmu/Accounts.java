@@ -1,5 +1,7 @@
 package com.example.demo_new_xiangmu;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -46,7 +48,10 @@ public final class Accounts {
 		return logIn(create(verified), PASSWORD);
 	}
 
-	/** Logs in through RegisterActivity and waits until the login is saved; returns the uid. */
+	/**
+	 * Logs in through RegisterActivity and waits until the login is saved; returns the uid. The screens the
+	 * login opens (gesture setup, real-name form or main screen) are dropped from the started list.
+	 */
 	public static String logIn(String name, String password) throws Exception {
 		final SharedPreferences shiming = RuntimeEnvironment.getApplication().getSharedPreferences("shiming", 0);
 		shiming.edit().remove("uid_1").commit();
@@ -55,6 +60,8 @@ public final class Accounts {
 		((EditText) login.findViewById(R.id.denglu_mima)).setText(password);
 		login.findViewById(R.id.dengludeanniu).performClick();
 		TestSupport.waitUntil(() -> shiming.getString("uid_1", null) != null);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 		return shiming.getString("uid_1", null);
 	}
 

@@ -89,8 +89,6 @@ public class GestureTest {
 		draw(verify.get(), "1475");
 		assertEquals("手势密码错误，请重新绘制", ((TextView) verify.get().findViewById(R.id.text_tip)).getText().toString());
 		assertFalse(verify.get().isFinishing());
-		while (shadowOf(app).getNextStartedActivity() != null) {
-		}
 		verify.pause().stop().restart().start().resume();
 		assertNull(shadowOf(app).getNextStartedActivity());
 		draw(verify.get(), "1478");
