@@ -70,11 +70,19 @@ final class MarginApi {
 		return Backend.list(a);
 	}
 
-	/** pid, type = 1 the plan, 2 its owner. */
+	/** pid, type = 1 the plan, 2 its owner, 3 its repayments due (a month's interest each, the principal with the last; none repaid yet). */
 	static JSONObject getDetail(Req r) throws Exception {
 		Plan p = st().plan(r.s("pid"));
 		if (p == null)
 			return fail("没有这个配资");
+		if (r.s("type").equals("3")) {
+			JSONArray a = new JSONArray();
+			for (int i = 1; i <= p.months; i++)
+				a.put(new JSONObject().put("period", "第" + i + "期").put("status", "待还")
+						.put("bx_money", m(i == p.months ? p.interest.add(p.money) : p.interest)).put("fx_money", "0.00")
+						.put("realPeriod", " "));
+			return ok(a);
+		}
 		if (r.s("type").equals("2")) {
 			User u = st().user(p.uid);
 			String real = u.realApprove.equals("1") ? "已认证" : "未认证";

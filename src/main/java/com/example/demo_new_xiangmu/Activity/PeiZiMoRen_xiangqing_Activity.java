@@ -54,6 +54,10 @@ public class PeiZiMoRen_xiangqing_Activity extends BaseActivity implements
 		System.out.println(pei_id_one + "第二个ID");
 		peizi_id_two = intent.getStringExtra("peizideid");
 		System.out.println(pei_id_one + "第三个ID");
+		// 三个列表各用一个键传ID，取传过来的那一个
+		if (pei_id_one == null) {
+			pei_id_one = peizi_id_two != null ? peizi_id_two : prizi_id_three;
+		}
 		jinbenxinxi_text.setOnClickListener(this);
 		huankuanbiaoxian_text.setOnClickListener(this);
 		fanhui_image.setOnClickListener(this);

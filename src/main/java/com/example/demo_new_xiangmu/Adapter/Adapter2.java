@@ -96,9 +96,9 @@ public class Adapter2 extends BaseAdapter {
 					intent.setClass(context, PayMoneyActivity.class);
 					// These extra keys are what PayMoneyActivity receives. Renaming one here
 					// changes what it gets.
-					intent.putExtra("demo_user_title", arrayList.get(position).getTitle());
-					intent.putExtra("demo_user_qianshu", arrayList.get(position).getPayPrice());
-					intent.putExtra("demo_user_dingdanhao", arrayList.get(position).getOut_trade_no());
+					intent.putExtra("liwei_title", arrayList.get(position).getTitle());
+					intent.putExtra("liwei_qianshu", arrayList.get(position).getPayPrice());
+					intent.putExtra("liwei_dingdanhao", arrayList.get(position).getOut_trade_no());
 					intent.setFlags(flag);
 					context.startActivity(intent);
 				}

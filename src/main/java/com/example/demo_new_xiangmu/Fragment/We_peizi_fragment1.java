@@ -306,7 +306,7 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 		list3.add("12个月");
 
 		list4.add("到期还款");
-		list4.add("按月付息,到期还款");
+		list4.add("按月付息，到期还款");
 		
 		list5.add("1:2");
 		list5.add("1:3");

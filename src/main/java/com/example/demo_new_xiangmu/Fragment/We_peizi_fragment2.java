@@ -935,11 +935,10 @@ public class We_peizi_fragment2 extends Fragment {
 
         String zijin = bundle.getString("the");
         String str_zhong = bundle.getString("this");
-        // Compares with "股票配资" and "期货投资", not the "股票" and "期货" used above, so str_re depends on
-        // which text the caller passes. Nothing in this file sends str_re.
-        if (str_zhong.equals("股票配资")){
+        // Nothing in this file sends str_re.
+        if (str_zhong.equals("股票")){
            str_re = "1";
-        }else if (str_zhong.equals("期货投资")){
+        }else if (str_zhong.equals("期货")){
             str_re = "2";
         }
 
@@ -1043,10 +1042,7 @@ public class We_peizi_fragment2 extends Fragment {
                             NameValuePair nvp9=new BasicNameValuePair("uid",id);//id
                             list.add(nvp9);
                             try {
-                                // The charset name is passed as given. An unknown name ends in
-                                // UnsupportedEncodingException, which the catch below only prints,
-                                // so no request is sent.
-                                hp.setEntity(new UrlEncodedFormEntity(list,"UTF_8"));
+                                hp.setEntity(new UrlEncodedFormEntity(list,"UTF-8"));
                                 HttpClient hc=new DefaultHttpClient();
                                 // A new client is built per press. Any non-200 status skips
                                 // parsing, and the order fields keep their previous values.
