@@ -9,12 +9,15 @@ import static backend.Store.pct;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import backend.Backend.Req;
 import backend.Store.Holding;
+import backend.Store.Rec;
 import backend.Store.Stock;
 import backend.Store.Trade;
 import backend.Store.User;
@@ -22,8 +25,10 @@ import backend.Store.User;
 /**
  * Stock and mock-trading paths of the backend stand-in (the real backend does not exist here): quotes,
  * the mock account, holdings and watchlist, buys (need the cash and an open market; shares bought today
- * are frozen until the next trading day) and sells (need the shares), trade records, and cash-outs of
- * mock earnings into the real balance. Whether the market is open is Backend.setMarketOpen's setting.
+ * are frozen until the next trading day) and sells (need the shares), trade records, cash-outs of mock
+ * earnings into the real balance, the mock trade and cash-out records, and the rankings (no path in the
+ * app's first commit served these two; getMockRecord and getRanking are named here). Whether the market
+ * is open is Backend.setMarketOpen's setting.
  */
 final class StockApi {
 	static void register() {
@@ -39,6 +44,8 @@ final class StockApi {
 		Backend.ROUTES.put("getTradeRecord", StockApi::getTradeRecord);
 		Backend.ROUTES.put("getDiscounting", StockApi::getDiscounting);
 		Backend.ROUTES.put("sbuDiscounting", StockApi::sbuDiscounting);
+		Backend.ROUTES.put("getMockRecord", StockApi::getMockRecord);
+		Backend.ROUTES.put("getRanking", StockApi::getRanking);
 	}
 
 	private static Store st() {
@@ -243,5 +250,52 @@ final class StockApi {
 		u.cash = u.cash.subtract(price);
 		st().record(u, "zx", price.subtract(poundage(price)));
 		return yes("折现成功");
+	}
+
+	/** uid, t = 1 the mock trades (deal 1 buy, 2 sell), 2 the cash-outs; newest first (MoNiJiLu_Fragment1/2). */
+	static JSONObject getMockRecord(Req r) throws Exception {
+		User u = st().user(r.s("uid"));
+		JSONArray a = new JSONArray();
+		if (u != null && r.s("t").equals("1"))
+			for (int i = u.trades.size() - 1; i >= 0; i--) {
+				Trade t = u.trades.get(i);
+				a.put(new JSONObject().put("deal", t.buy ? "1" : "2").put("created", Store.dt(t.time))
+						.put("stockname", st().stock(t.code).name).put("costprice", m(t.price))
+						.put("amount", String.valueOf(t.amount)));
+			}
+		else if (u != null && r.s("t").equals("2"))
+			for (int i = u.recs.size() - 1; i >= 0; i--) {
+				Rec c = u.recs.get(i);
+				if (c.type.equals("zx"))
+					a.put(new JSONObject().put("account", u.mobile).put("created", Store.dt(c.time))
+							.put("money", m(c.money)).put("status", c.status));
+			}
+		return Backend.list(a);
+	}
+
+	/** t = 1 the users by mock total assets, 2 the stocks (not the indexes) by today's rise (RankingListActivity). */
+	static JSONObject getRanking(Req r) throws Exception {
+		JSONArray a = new JSONArray();
+		if (r.s("t").equals("1")) {
+			List<User> users = new ArrayList<>(st().users.values());
+			users.sort((x, y) -> st().totalAssets(y).compareTo(st().totalAssets(x)));
+			for (User u : users)
+				a.put(new JSONObject().put("ranking", String.valueOf(st().ranking(u))).put("username", u.username)
+						.put("earningsRate", pct(st().earnings(u), u.mockBase) + "%"));
+		} else {
+			List<Stock> stocks = new ArrayList<>();
+			for (Stock k : st().stocks.values())
+				if (!k.index)
+					stocks.add(k);
+			stocks.sort((x, y) -> rise(y).compareTo(rise(x)));
+			for (Stock k : stocks)
+				a.put(new JSONObject().put("stockname", k.name).put("stockcode", k.code).put("last_price", m(k.last))
+						.put("prev_close_price", m(k.prev)));
+		}
+		return Backend.list(a);
+	}
+
+	private static BigDecimal rise(Stock k) {
+		return k.last.subtract(k.prev).divide(k.prev, 6, RoundingMode.HALF_UP);
 	}
 }

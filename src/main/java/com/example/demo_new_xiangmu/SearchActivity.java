@@ -189,6 +189,7 @@ public class SearchActivity extends BaseActivity {
 					listView.setAdapter((SouSuoAdapter) null);
 				}else{
 					jihe2.clear();
+					listView.setAdapter(new SouSuoAdapter(SearchActivity.this, jihe2));
 					for (int i = 0; i < jihe.size(); i++) {
 						HuanCunDeGuPiao huanCunDeGuPiao = jihe.get(i);
 						string2=huanCunDeGuPiao.getLogogram();
@@ -213,6 +214,13 @@ public class SearchActivity extends BaseActivity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long rowId) {
 						if (NetInfo.checkNet(SearchActivity.this)) {
+							// 存入搜索历史
+							suoBeans = new ArrayList<SouSuoBeans>();
+							beans = new SouSuoBeans();
+							beans.setStockname(jihe2.get(position).getStockname());
+							beans.setStockcode(jihe2.get(position).getStockcode());
+							suoBeans.add(beans);
+							handler2.insert(suoBeans);
 							Intent intent=new Intent();
 							intent.setClass(SearchActivity.this, GeGuXiangQingActivity.class);
 							intent.putExtra("gupiao_code1_chicnag", jihe2.get(position).getStockcode());
@@ -222,6 +230,19 @@ public class SearchActivity extends BaseActivity {
 						}
 					}
 				});
+	}
+
+	// 输入框为空时显示搜索历史
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (TextUtils.isEmpty(editText_shuru.getText().toString().trim())) {
+			jihe2.clear();
+			for (SouSuoBeans souSuoBeans : handler2.queryBeans("")) {
+				jihe2.add(new HuanCunDeGuPiao(souSuoBeans.getStockname(), souSuoBeans.getStockcode(), ""));
+			}
+			listView.setAdapter(new SouSuoAdapter(this, jihe2));
+		}
 	}
 
 	// 设置相关的组件

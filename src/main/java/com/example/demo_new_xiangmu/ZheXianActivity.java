@@ -88,9 +88,11 @@ public class ZheXianActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				mRateTextCircularProgressBar.setProgress(msg.what);
+				if (msg.what == 0) {
+					mRateTextCircularProgressBar.setProgress(msg.arg1);
+				}
 				if (progress <= progress2) {
-					mHandler.sendEmptyMessageDelayed(progress++, progress2);
+					mHandler.sendMessageDelayed(mHandler.obtainMessage(0, progress++, 0), progress2);
 				}
 
 				if (msg.what == 1) {
@@ -101,6 +103,7 @@ public class ZheXianActivity extends BaseActivity {
 					o5.setText(t6);
 
 					parseInt = new Float(t5);
+					so = new Float(t4);
 
 					if (parseInt > 0) {
 						t7.setVisibility(View.VISIBLE);
@@ -122,7 +125,6 @@ public class ZheXianActivity extends BaseActivity {
 						btn.setClickable(false);
 					}
 
-					so = new Float(t4);
 					if (so <= 0) {
 						Log.v("TAG", "执行到了么");
 						t3_1.setText(""+so);
@@ -235,7 +237,7 @@ public class ZheXianActivity extends BaseActivity {
 												HttpClient client = new DefaultHttpClient();
 												HttpResponse execute = null;
 												try {
-													httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF_8"));
+													httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 													execute = client.execute(httpPost);
 
 													if (execute.getStatusLine().getStatusCode() == 200) {
@@ -343,7 +345,7 @@ public class ZheXianActivity extends BaseActivity {
 				}
 			}
 		});
-		mHandler.sendEmptyMessageDelayed(progress++, progress2);
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(0, progress++, 0), progress2);
 
 	}
 

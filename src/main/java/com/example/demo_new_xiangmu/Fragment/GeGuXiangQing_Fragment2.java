@@ -196,7 +196,7 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 								btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.gray));
 								btn_maichu.setClickable(false);
 								new AlertDialog.Builder(getActivity())
-								.setTitle("提示").setMessage("最多可以买"+floatm+"股")
+								.setTitle("提示").setMessage("最多可以卖"+floatm+"股")
 								.setPositiveButton("确定", null)
 								//Null是按钮不传递监听时间的方式
 								.create().show();
@@ -255,7 +255,7 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 									btn_maichu.setClickable(false);
 									jianhao_image.setClickable(false);
 									new AlertDialog.Builder(getActivity())
-									.setTitle("提示").setMessage("最多可以买"+floatm+"股")
+									.setTitle("提示").setMessage("最多可以卖"+floatm+"股")
 									.setPositiveButton("确定", null)
 									//Null是按钮不传递监听时间的方式
 									.create().show();
@@ -302,7 +302,7 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 								btn_maichu.setClickable(false);
 								jiahao_image.setClickable(false);
 								new AlertDialog.Builder(getActivity())
-								.setTitle("提示").setMessage("最多可以买"+floatm+"股")
+								.setTitle("提示").setMessage("最多可以卖"+floatm+"股")
 								.setPositiveButton("确定", null)
 								//Null是按钮不传递监听时间的方式
 								.create().show();

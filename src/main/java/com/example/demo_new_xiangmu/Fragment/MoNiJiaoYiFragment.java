@@ -439,7 +439,7 @@ public class MoNiJiaoYiFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(watchlistData.get(position).getStockcode().equals("999999")||watchlistData.get(position).getStockcode().equals("399001")||watchlistData.get(position).getStockcode().equals("399006")
-                        ||watchlistData.get(position).getStockcode().equals("HSI0")||watchlistData.get(position).getStockcode().equals("IF06")||watchlistData.get(position).getStockcode().equals("IF06")) {
+                        ||watchlistData.get(position).getStockcode().equals("HSI0")||watchlistData.get(position).getStockcode().equals("IF06")||watchlistData.get(position).getStockcode().equals("399005")) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), HomeGuPiao_XiangQingActivity.class);
                     intent.putExtra("code", watchlistData.get(position).getStockcode());

@@ -1,5 +1,10 @@
 package com.example.demo_new_xiangmu.monijiaoyi;
 
-// SCAFFOLD: temporary compile placeholder, to be replaced by the real screen.
-public class MoNiJiLu_Fragment2 extends android.support.v4.app.Fragment {
+/**
+ * 模拟交易折现记录：MoNiJiLu_Fragment1 的 t=2
+ */
+public class MoNiJiLu_Fragment2 extends MoNiJiLu_Fragment1 {
+	public MoNiJiLu_Fragment2() {
+		t = 2;
+	}
 }
