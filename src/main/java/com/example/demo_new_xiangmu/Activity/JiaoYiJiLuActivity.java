@@ -332,6 +332,8 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								JSONObject jsonObject = new JSONObject(result);
 								if (jsonObject.getString("msg").equals("暂无数据")) {
 									handler.sendEmptyMessage(4);
+								} else {
+									MyProgressDialog1.dismissDialog();
 								}
 							}
 						} catch (UnsupportedEncodingException e) {

@@ -214,6 +214,7 @@ public class WithdrawDepositActivity extends BaseActivity implements
 		w_yinhangkahao = (TextView) findViewById(R.id.tixian_kahao);
 		w_keyongyue = (TextView) findViewById(R.id.text456_keyongyue);
 		shijijine_text = (TextView) findViewById(R.id.shijitixianjine);
+		w_xinzeng = (Button) findViewById(R.id.tianjiayinhangka);
 	}
 
 	@Override
@@ -260,7 +261,7 @@ public class WithdrawDepositActivity extends BaseActivity implements
 				
 				try {
 					// 将数据设置在请求参数中
-					post.setEntity(new UrlEncodedFormEntity(list, "UTF_8"));
+					post.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 					HttpClient client = new DefaultHttpClient();
 					HttpResponse execute = client.execute(post);
 					if (execute.getStatusLine().getStatusCode() == 200) {
