@@ -2,16 +2,26 @@ package com.example.demo_new_xiangmu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
-/** Waits for the app's background requests: idles the main looper until the condition holds. */
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What the tests share: waiting for the app's background replies, and driving its screens as a user does. */
 public final class TestSupport {
 
 	private TestSupport() {
 	}
 
+	/** Idles the main looper until the condition holds. */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
@@ -24,5 +34,55 @@ public final class TestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Opens the my-account tab of the main screen and taps one of its rows; the screen it opens. */
+	public static Activity accountRow(int row) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.radio_button2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(row).performClick();
+		return open(main);
+	}
+
+	/** Starts the screen that the given one started last, as Android would. */
+	public static Activity open(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** Taps the view that opens a picker, then one of the picker's items. */
+	public static void pick(Activity a, int opener, int item) {
+		a.findViewById(opener).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** The first row that a list shows, once loaded. */
+	public static View firstRow(View list) throws Exception {
+		ListView l = (ListView) list;
+		waitUntil(() -> l.getChildCount() > 0);
+		return l.getChildAt(0);
+	}
+
+	/** The message of the dialog on top, or null. */
+	public static String message() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the first of these views that the view holds. */
+	public static String text(View v, int... ids) {
+		for (int id : ids) {
+			if (v.findViewById(id) != null) {
+				return ((TextView) v.findViewById(id)).getText().toString();
+			}
+		}
+		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.example.demo_new_xiangmu.account;
 
+import static com.example.demo_new_xiangmu.TestSupport.*;
 import static com.example.demo_new_xiangmu.account.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.example.demo_new_xiangmu.Accounts;
 import com.example.demo_new_xiangmu.AppTestRunner;
@@ -40,10 +40,6 @@ public class RealNameTest {
 
 	private static String next(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,26 +1,22 @@
 package com.example.demo_new_xiangmu.funds;
 
-import static com.example.demo_new_xiangmu.TestSupport.waitUntil;
+import static com.example.demo_new_xiangmu.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.demo_new_xiangmu.Accounts;
 import com.example.demo_new_xiangmu.AppTestRunner;
-import com.example.demo_new_xiangmu.MainActivity;
 import com.example.demo_new_xiangmu.MoneyZiLuActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.WeBankActivity;
@@ -183,22 +179,6 @@ public class FundsTest {
 		return message();
 	}
 
-	/** Opens the my-account tab of the main screen and taps one of its rows; the screen it opens. */
-	private static Activity accountRow(int row) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.radio_button2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(row).performClick();
-		return open(main);
-	}
-
-	private static Activity open(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
 	/** The available balance that the withdraw screen loads. */
 	private static float balance(Activity withdraw) throws Exception {
 		waitUntil(() -> text(withdraw, R.id.text456_keyongyue).length() > 0);
@@ -209,30 +189,6 @@ public class FundsTest {
 	private static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void pick(Activity a, int opener, int item) {
-		a.findViewById(opener).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-	}
-
-	private static View firstRow(View list) throws Exception {
-		ListView l = (ListView) list;
-		waitUntil(() -> l.getChildCount() > 0);
-		return l.getChildAt(0);
-	}
-
-	private static String message() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static android.content.SharedPreferences withdrawScreenPrefs() {

@@ -1,6 +1,6 @@
 package com.example.demo_new_xiangmu.margin;
 
-import static com.example.demo_new_xiangmu.TestSupport.waitUntil;
+import static com.example.demo_new_xiangmu.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -216,52 +216,9 @@ public class MarginTest {
 		return open(wizard);
 	}
 
-	/** Opens the my-account tab of the main screen and taps one of its rows; the screen it opens. */
-	private static Activity accountRow(int row) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.radio_button2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(row).performClick();
-		return open(main);
-	}
-
-	private static Activity open(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
 	private static String firstTitle(Activity lists) {
 		ListView l = lists.findViewById(R.id.peizilist1);
 		return l == null || l.getChildCount() == 0 ? "" : text(l.getChildAt(0), R.id.peizi_moren_t1, R.id.peizi_nianlilv_t1);
 	}
 
-	private static void pick(Activity a, int opener, int item) {
-		a.findViewById(opener).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-	}
-
-	private static View firstRow(View list) throws Exception {
-		ListView l = (ListView) list;
-		waitUntil(() -> l.getChildCount() > 0);
-		return l.getChildAt(0);
-	}
-
-	private static String message() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the first of these views that the row holds. */
-	private static String text(View v, int... ids) {
-		for (int id : ids)
-			if (v.findViewById(id) != null)
-				return ((TextView) v.findViewById(id)).getText().toString();
-		return null;
-	}
 }

@@ -1,6 +1,6 @@
 package com.example.demo_new_xiangmu.trading;
 
-import static com.example.demo_new_xiangmu.TestSupport.waitUntil;
+import static com.example.demo_new_xiangmu.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,10 +76,6 @@ public class TradingTest {
 	static int count(Activity a, int list) {
 		ListView l = (ListView) a.findViewById(list);
 		return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a row of a list and returns the screen it starts. */

@@ -1,6 +1,6 @@
 package com.example.demo_new_xiangmu.wealth;
 
-import static com.example.demo_new_xiangmu.TestSupport.waitUntil;
+import static com.example.demo_new_xiangmu.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,6 @@ import com.example.demo_new_xiangmu.PayMoneyActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.Activity.WithdrawDepositActivity;
 import com.example.demo_new_xiangmu.welicai.LiCaiMainActivity;
-import com.example.demo_new_xiangmu.welicai.TouActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.net.URL;
@@ -217,15 +216,6 @@ public class WealthTest {
 		return details;
 	}
 
-	/** Opens the my-account tab of the main screen and taps one of its rows; the screen it opens. */
-	private static Activity accountRow(int row) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.radio_button2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(row).performClick();
-		return open(main);
-	}
-
 	/** Invests the amount on the invest screen; the payment it opens. */
 	private static Intent invest(Activity tou, String amount) throws Exception {
 		((EditText) tou.findViewById(R.id.tou_jine)).setText(amount);
@@ -242,13 +232,6 @@ public class WealthTest {
 		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
-	private static Activity open(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
 	/** The first row of a list on the screen, once loaded. */
 	private static View row(Activity a, int list) throws Exception {
 		View v = a.findViewById(list);
@@ -256,14 +239,6 @@ public class WealthTest {
 		int first = l.getHeaderViewsCount();
 		waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > first);
 		return l.getAdapter().getView(first, null, l);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static String read(String url) throws Exception {
