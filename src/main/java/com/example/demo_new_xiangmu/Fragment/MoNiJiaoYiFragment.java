@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.demo_new_xiangmu.Activity.YiDongJiaoYiActivity;
 import com.example.demo_new_xiangmu.Adapter.MoNiAdapter;
 import com.example.demo_new_xiangmu.Adapter.PeiZiAdapter1;
 import com.example.demo_new_xiangmu.Beans.MoNi_List_ChiCang;
@@ -450,6 +451,13 @@ public class MoNiJiaoYiFragment extends Fragment {
                     intent.putExtra("gupiao_code1_chicnag", watchlistData.get(position).getStockcode());
                     startActivity(intent);
                 }
+            }
+        });
+        //实盘交易：移动交易平台
+        view.findViewById(R.id.op1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), YiDongJiaoYiActivity.class));
             }
         });
         //模拟搜索展示

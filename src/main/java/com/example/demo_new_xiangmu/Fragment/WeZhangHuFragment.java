@@ -12,15 +12,18 @@ import android.widget.TextView;
 
 import com.example.demo_new_xiangmu.Activity.JiaoYiJiLuActivity;
 import com.example.demo_new_xiangmu.Activity.PayActivity;
+import com.example.demo_new_xiangmu.Activity.PeiZiLieBiaoActivity;
 import com.example.demo_new_xiangmu.Activity.PeiZiJiLuActivity;
 import com.example.demo_new_xiangmu.Activity.UserZhangHuActivity;
 import com.example.demo_new_xiangmu.Activity.WePeiZiActivity;
 import com.example.demo_new_xiangmu.Activity.WithdrawDepositActivity;
 import com.example.demo_new_xiangmu.LiCaiJiLuActivity;
+import com.example.demo_new_xiangmu.MoneyZiLuActivity;
 import com.example.demo_new_xiangmu.MoNiJiaoYiActivity;
 import com.example.demo_new_xiangmu.MyPeiZiActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.WeLiCaiActivity;
+import com.example.demo_new_xiangmu.welicai.LiCaiMainActivity;
 import com.lidroid.xutils.BitmapUtils;
 
 /**
@@ -33,7 +36,8 @@ public class WeZhangHuFragment extends Fragment implements View.OnClickListener 
 	private int[] rows = { R.id.wodezhanghu_chakangrenxinxi, R.id.wodezhanghu_chongzhi,
 			R.id.wodezhanghu_tixian, R.id.wodezhuanghu_shenqingpeizi, R.id.wodezhanghu_wodepeizi,
 			R.id.wodezhanghu_peizijilu, R.id.wodezhanghu_jiaoyijilu,
-			R.id.wodezhanghu_monijiaoyijilu, R.id.zhanghu_xuangoujihua, R.id.chakanlicaijilu };
+			R.id.wodezhanghu_monijiaoyijilu, R.id.mylicai_myzhanghu, R.id.zhanghu_xuangoujihua,
+			R.id.chakanlicaijilu, R.id.zijinjilu, R.id.tpp };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,11 +99,20 @@ public class WeZhangHuFragment extends Fragment implements View.OnClickListener 
 		case R.id.wodezhanghu_monijiaoyijilu:
 			cls = MoNiJiaoYiActivity.class;
 			break;
-		case R.id.zhanghu_xuangoujihua:
+		case R.id.mylicai_myzhanghu:
 			cls = WeLiCaiActivity.class;
+			break;
+		case R.id.zhanghu_xuangoujihua:
+			cls = LiCaiMainActivity.class;
 			break;
 		case R.id.chakanlicaijilu:
 			cls = LiCaiJiLuActivity.class;
+			break;
+		case R.id.zijinjilu:
+			cls = MoneyZiLuActivity.class;
+			break;
+		case R.id.tpp:
+			cls = PeiZiLieBiaoActivity.class;
 			break;
 		default:
 			return;

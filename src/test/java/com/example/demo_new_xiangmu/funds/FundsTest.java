@@ -71,7 +71,7 @@ public class FundsTest {
 		Accounts.logIn(CARD_USER, CARD_PASS);
 		Activity bank = Robolectric.buildActivity(WeBankActivity.class).setup().get();
 		firstRow(bank.findViewById(R.id.webank_listView));
-		Activity wealth = accountRow(R.id.zhanghu_xuangoujihua);
+		Activity wealth = accountRow(R.id.mylicai_myzhanghu);
 		waitUntil(() -> {
 			wealth.findViewById(R.id.mylicai_tixian).performClick();
 			return shadowOf(wealth).peekNextStartedActivity() != null;
@@ -128,7 +128,7 @@ public class FundsTest {
 	@Test
 	public void fundRecordsByDayRangeAndType() throws Exception {
 		Accounts.logIn(CARD_USER, CARD_PASS);
-		Activity records = Robolectric.buildActivity(MoneyZiLuActivity.class).setup().get();
+		Activity records = accountRow(R.id.zijinjilu);
 		waitUntil(() -> text(records, R.id.moneyjilu_payzijin).length() > 0);
 		firstRow(records.findViewById(R.id.zijinjilu_listView));
 

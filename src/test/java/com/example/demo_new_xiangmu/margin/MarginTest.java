@@ -26,7 +26,6 @@ import com.example.demo_new_xiangmu.PayMoneyActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.ZhiFuActivity;
 import com.example.demo_new_xiangmu.Activity.PayActivity;
-import com.example.demo_new_xiangmu.Activity.PeiZiLieBiaoActivity;
 import com.example.demo_new_xiangmu.Activity.PeiZiMoRen_xiangqing_Activity;
 import com.example.demo_new_xiangmu.Activity.RegisterActivity;
 import com.example.demo_new_xiangmu.Activity.WePeiZiActivity;
@@ -151,7 +150,8 @@ public class MarginTest {
 
 	@Test
 	public void planListsInThreeSortsOpenThePlanDetail() throws Exception {
-		Activity lists = Robolectric.buildActivity(PeiZiLieBiaoActivity.class).setup().get();
+		Accounts.logInNew(false);
+		Activity lists = accountRow(R.id.tpp);
 		waitUntil(() -> firstTitle(lists).equals("期货配资50万元(1:8)")); // newest first
 		lists.findViewById(R.id.peiziliebiao_btn3).performClick();
 		waitUntil(() -> firstTitle(lists).equals("股票配资20万元(1:4)")); // highest rate first

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.demo_new_xiangmu.Accounts;
 import com.example.demo_new_xiangmu.Activity.JiaoYiJiLuActivity;
 import com.example.demo_new_xiangmu.Activity.PayActivity;
+import com.example.demo_new_xiangmu.Activity.PeiZiLieBiaoActivity;
 import com.example.demo_new_xiangmu.Activity.PeiZiJiLuActivity;
 import com.example.demo_new_xiangmu.Activity.UserZhangHuActivity;
 import com.example.demo_new_xiangmu.Activity.WePeiZiActivity;
@@ -17,11 +18,13 @@ import com.example.demo_new_xiangmu.Activity.WithdrawDepositActivity;
 import com.example.demo_new_xiangmu.AppTestRunner;
 import com.example.demo_new_xiangmu.LiCaiJiLuActivity;
 import com.example.demo_new_xiangmu.MainActivity;
+import com.example.demo_new_xiangmu.MoneyZiLuActivity;
 import com.example.demo_new_xiangmu.MoNiJiaoYiActivity;
 import com.example.demo_new_xiangmu.MyPeiZiActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.TestSupport;
 import com.example.demo_new_xiangmu.WeLiCaiActivity;
+import com.example.demo_new_xiangmu.welicai.LiCaiMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +50,12 @@ public class AccountTabTest {
 
 		int[] rows = { R.id.wodezhanghu_chakangrenxinxi, R.id.wodezhanghu_chongzhi, R.id.wodezhanghu_tixian,
 				R.id.wodezhuanghu_shenqingpeizi, R.id.wodezhanghu_wodepeizi, R.id.wodezhanghu_peizijilu,
-				R.id.wodezhanghu_jiaoyijilu, R.id.wodezhanghu_monijiaoyijilu, R.id.zhanghu_xuangoujihua,
-				R.id.chakanlicaijilu };
+				R.id.wodezhanghu_jiaoyijilu, R.id.wodezhanghu_monijiaoyijilu, R.id.mylicai_myzhanghu,
+				R.id.zhanghu_xuangoujihua, R.id.chakanlicaijilu, R.id.zijinjilu, R.id.tpp };
 		Class<?>[] screens = { UserZhangHuActivity.class, PayActivity.class, WithdrawDepositActivity.class,
 				WePeiZiActivity.class, MyPeiZiActivity.class, PeiZiJiLuActivity.class, JiaoYiJiLuActivity.class,
-				MoNiJiaoYiActivity.class, WeLiCaiActivity.class, LiCaiJiLuActivity.class };
+				MoNiJiaoYiActivity.class, WeLiCaiActivity.class, LiCaiMainActivity.class, LiCaiJiLuActivity.class,
+				MoneyZiLuActivity.class, PeiZiLieBiaoActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			tab.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -73,6 +73,16 @@ public class TradingTest {
 		return main;
 	}
 
+	/** A new user's mock-trading tab: taps one of its views; the screen it opens. */
+	static Activity fromTab(int view) throws Exception {
+		Accounts.logInNew(false);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.radio_button1).performClick();
+		waitUntil(() -> main.findViewById(view) != null);
+		main.findViewById(view).performClick();
+		return open(main);
+	}
+
 	static int count(Activity a, int list) {
 		ListView l = (ListView) a.findViewById(list);
 		return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount();
@@ -147,13 +157,7 @@ public class TradingTest {
 
 	@Test
 	public void searchFindsByCodeOrNameAndKeepsTheLastStock() throws Exception {
-		Accounts.logInNew(false);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.radio_button1).performClick();
-		waitUntil(() -> main.findViewById(R.id.op2) != null);
-		main.findViewById(R.id.op2).performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+		Activity search = fromTab(R.id.op2);
 		type(search, R.id.et_search, "600000");
 		assertEquals(1, count(search, R.id.moni_list_sousuo_1));
 		type(search, R.id.et_search, "平安");
@@ -164,7 +168,7 @@ public class TradingTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0, ((ListView) search.findViewById(R.id.moni_list_sousuo_1)).getChildCount());
 
-		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup().get();
 		assertEquals(1, count(again, R.id.moni_list_sousuo_1));
 		assertEquals("601318", ((HuanCunDeGuPiao) row(again, R.id.moni_list_sousuo_1, 0)).getStockcode());
 	}
@@ -347,8 +351,9 @@ public class TradingTest {
 	}
 
 	@Test
-	public void mobileTradingPageIsBeingPrepared() {
-		YiDongJiaoYiActivity page = Robolectric.buildActivity(YiDongJiaoYiActivity.class).setup().get();
+	public void mobileTradingPageIsBeingPrepared() throws Exception {
+		Activity page = fromTab(R.id.op1);
+		assertEquals(YiDongJiaoYiActivity.class, page.getClass());
 		page.findViewById(R.id.xiazaiyingyong).performClick();
 		assertEquals("正在准备中！", ShadowToast.getTextOfLatestToast());
 	}

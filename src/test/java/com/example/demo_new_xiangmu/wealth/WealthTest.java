@@ -24,7 +24,6 @@ import com.example.demo_new_xiangmu.MainActivity;
 import com.example.demo_new_xiangmu.PayMoneyActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.Activity.WithdrawDepositActivity;
-import com.example.demo_new_xiangmu.welicai.LiCaiMainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.net.URL;
@@ -60,8 +59,8 @@ public class WealthTest {
 
 	@Test
 	public void landingPageOpensEachPlan() throws Exception {
-		// No screen of the app opens the landing page: it starts here.
-		LiCaiMainActivity main = Robolectric.buildActivity(LiCaiMainActivity.class).setup().get();
+		Accounts.logInNew(false);
+		Activity main = accountRow(R.id.zhanghu_xuangoujihua);
 		waitUntil(() -> text(main, R.id.A_lilv).length() > 0 && text(main, R.id.B_lilv).length() > 0
 				&& text(main, R.id.C_lilv).length() > 0);
 		assertEquals("12.0", text(main, R.id.C_lilv));
@@ -155,7 +154,7 @@ public class WealthTest {
 	@Test
 	public void myWealthWithdrawAndRepaymentPlan() throws Exception {
 		logIn("13800000076", "123456");
-		Activity mine = accountRow(R.id.zhanghu_xuangoujihua);
+		Activity mine = accountRow(R.id.mylicai_myzhanghu);
 		waitUntil(() -> text(mine, R.id.mylicai_five).length() > 0);
 		assertEquals("稳盈A计划第12期", text(row(mine, R.id.my_licai_listView_ok), R.id.licaijilu_o1));
 		Intent[] next = new Intent[1];
