@@ -17,7 +17,6 @@ import com.example.demo_new_xiangmu.AppTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start command (not a test; skipped unless -Dstart=true): starts the backend stand-in, launches the
+ * The start command (not a test; the normal test run leaves it out): starts the backend stand-in, launches the
  * manifest's launcher activity as Android would, follows the activities it starts (on a first run it pages
  * through the guide and taps its start button, as a user does) and prints what each screen shows.
- * Run: mvn -q test -Dtest=AppStart -Dstart=true
+ * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(AppTestRunner.class)
 public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		Assume.assumeTrue(Boolean.getBoolean("start"));
 		backend.Backend.start();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
