@@ -13,12 +13,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.demo_new_xiangmu.Accounts;
 import com.example.demo_new_xiangmu.AppTestRunner;
 import com.example.demo_new_xiangmu.MainActivity;
 import com.example.demo_new_xiangmu.R;
+import com.example.demo_new_xiangmu.TestSupport;
 import com.example.demo_new_xiangmu.Activity.RegisterActivity;
 import com.example.demo_new_xiangmu.Activity.UserZhangHuActivity;
 import com.example.demo_new_xiangmu.ShouShi.GestureEditActivity;
@@ -61,7 +61,7 @@ public class GestureTest {
 		Accounts.logInNew(true);
 		GestureEditActivity edit = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
 		draw(edit, "1478");
-		assertEquals("请再次绘制手势密码", ((TextView) edit.findViewById(R.id.text_tip)).getText().toString());
+		assertEquals("请再次绘制手势密码", TestSupport.text(edit, R.id.text_tip));
 		draw(edit, "1478");
 		assertTrue(edit.isFinishing());
 		return shadowOf(edit).getNextStartedActivity();
@@ -87,7 +87,7 @@ public class GestureTest {
 
 		ActivityController<GestureVerifyActivity> verify = Robolectric.buildActivity(GestureVerifyActivity.class, lock).setup();
 		draw(verify.get(), "1475");
-		assertEquals("手势密码错误，请重新绘制", ((TextView) verify.get().findViewById(R.id.text_tip)).getText().toString());
+		assertEquals("手势密码错误，请重新绘制", TestSupport.text(verify.get(), R.id.text_tip));
 		assertFalse(verify.get().isFinishing());
 		verify.pause().stop().restart().start().resume();
 		assertNull(shadowOf(app).getNextStartedActivity());

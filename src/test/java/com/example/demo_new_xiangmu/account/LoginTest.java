@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -88,8 +87,8 @@ public class LoginTest {
 	@Test
 	public void aWrongPasswordIsRefused() throws Exception {
 		logIn(Accounts.create(false), "wrong" + Accounts.PASSWORD);
-		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		TestSupport.waitUntil(() -> TestSupport.message() != null);
+		assertEquals("用户名或密码错误", TestSupport.message());
 		assertFalse(prefs("saveInfo").getBoolean("isLogin", false));
 	}
 }

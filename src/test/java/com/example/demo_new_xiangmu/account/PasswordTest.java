@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,8 +83,8 @@ public class PasswordTest {
 	public void aWrongOldPasswordIsRefused() throws Exception {
 		Accounts.logInNew(false);
 		XiuGaiDengLuMiMaActivity change = changePassword("not" + Accounts.PASSWORD);
-		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("原密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		TestSupport.waitUntil(() -> TestSupport.message() != null);
+		assertEquals("原密码错误", TestSupport.message());
 		assertFalse(change.isFinishing());
 	}
 

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
@@ -69,7 +68,7 @@ public class RealNameTest {
 		type(form, R.id.shenfengyanzhneg_edit_name, "李四");
 		type(form, R.id.shenfengyangzheng_edit_namenumber, "1101011990");
 		form.findViewById(R.id.shenfenyanzheng_button).performClick();
-		assertEquals("身份证不合法", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("身份证不合法", message());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,8 +81,8 @@ public class RegisterTest {
 		LoginActivity reg = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(reg, R.id.zhuce_edit_phone, Accounts.create(false));
 		reg.findViewById(R.id.zhuce_getYan).performClick();
-		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("该手机号已注册", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		TestSupport.waitUntil(() -> TestSupport.message() != null);
+		assertEquals("该手机号已注册", TestSupport.message());
 	}
 
 	/** A refused registration (here a taken user name) shows the server's message. */
@@ -95,8 +94,8 @@ public class RegisterTest {
 		type(reg, R.id.zhuce_edit_username, "u" + taken);
 		type(reg, R.id.zhuce_edit_password, "mypass1");
 		reg.findViewById(R.id.zhuce).performClick();
-		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("用户名已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		TestSupport.waitUntil(() -> TestSupport.message() != null);
+		assertEquals("用户名已存在", TestSupport.message());
 		assertNull(shadowOf(reg).getNextStartedActivity());
 	}
 }
