@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,16 @@ public class GestureTest {
 		draw(verify.get(), "1478");
 		assertTrue(verify.get().isFinishing());
 		assertFalse(UserInfo.IsOpenShoushi(app));
+	}
+
+	@Test
+	public void leavingWithBackLocksTheAppOnItsNextStart() throws Exception {
+		logInAndSetPattern();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(GestureVerifyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
