@@ -142,14 +142,6 @@ final class StockApi {
 		return u != null && u.watch.remove(r.s("stockcode")) ? yes("删除成功") : no("不在自选中");
 	}
 
-	private static int shares(Req r) {
-		try {
-			return Integer.parseInt(r.s("amount"));
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	private static void trade(User u, Stock k, boolean buy, int n, BigDecimal profit) {
 		Trade t = new Trade();
 		t.code = k.code;
@@ -165,7 +157,7 @@ final class StockApi {
 	static JSONObject buyStock(Req r) throws Exception {
 		User u = st().user(r.s("uid"));
 		Stock k = st().stock(r.s("stockcode"));
-		int n = shares(r);
+		int n = Store.integer(r.s("amount"));
 		if (u == null || k == null || k.index || n <= 0)
 			return no("不能买入");
 		if (!Backend.marketOpen)
@@ -186,7 +178,7 @@ final class StockApi {
 	static JSONObject saleStock(Req r) throws Exception {
 		User u = st().user(r.s("uid"));
 		Stock k = st().stock(r.s("stockcode"));
-		int n = shares(r);
+		int n = Store.integer(r.s("amount"));
 		Holding h = u == null || k == null ? null : u.holdings.get(k.code);
 		if (h == null || n <= 0)
 			return no("没有持仓");
