@@ -133,7 +133,7 @@ final class MoneyApi {
 					return fail("订单已支付");
 				if (fee.compareTo(p.price) != 0)
 					return fail("金额不对");
-				st().payPlan(p, fee);
+				st().payPlan(p);
 				return ok("1");
 			}
 		Invest in = st().invest(no);
@@ -146,7 +146,7 @@ final class MoneyApi {
 			return fail("金额不对");
 		if (!p.status.equals("1") || p.money.subtract(p.raised).compareTo(in.money) < 0)
 			return fail("项目剩余额度不足");
-		st().payInvest(in, fee);
+		st().payInvest(in);
 		return ok("1");
 	}
 }

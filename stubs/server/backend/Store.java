@@ -179,7 +179,7 @@ final class Store {
 		for (JSONObject s : list(seed, "invests")) {
 			at = now.minusDays(s.getInt("daysAgo"));
 			Invest in = invest(users.get(s.getString("uid")), product(s.getString("product")), dec(s.getString("money")));
-			payInvest(in, in.money);
+			payInvest(in);
 		}
 		for (JSONObject s : list(seed, "plans")) {
 			Plan p = plan(users.get(s.getString("uid")), s.getString("variety"), s.getInt("wan"), s.getInt("rate"),
@@ -192,7 +192,7 @@ final class Store {
 				p.people = s.getInt("people");
 				p.daysLeft = s.getInt("daysLeft");
 			} else
-				payPlan(p, p.price);
+				payPlan(p);
 		}
 		for (JSONObject s : list(seed, "messages")) {
 			Msg m = new Msg();
@@ -413,7 +413,7 @@ final class Store {
 	}
 
 	/** The margin is paid: the order is funded by the platform and is being repaid. */
-	void payPlan(Plan p, BigDecimal amount) {
+	void payPlan(Plan p) {
 		User u = user(p.uid);
 		p.status = "5";
 		p.paidAt = now();
@@ -452,7 +452,7 @@ final class Store {
 	}
 
 	/** The investment is paid: it takes its room in the product, which starts earning once full. */
-	void payInvest(Invest in, BigDecimal amount) {
+	void payInvest(Invest in) {
 		Product p = product(in.productId);
 		in.paid = true;
 		p.raised = p.raised.add(in.money);
@@ -462,10 +462,9 @@ final class Store {
 		record(user(in.uid), "inv", in.money);
 	}
 
-	/** Interest an investment earns over the product's whole term. */
-	BigDecimal interest(Invest in) {
-		Product p = product(in.productId);
-		return r2(in.money.multiply(p.rate).multiply(BigDecimal.valueOf(p.months)).divide(new BigDecimal(1200), 6,
+	/** Interest that money in the product earns over the product's whole term. */
+	BigDecimal interest(Product p, BigDecimal money) {
+		return r2(money.multiply(p.rate).multiply(BigDecimal.valueOf(p.months)).divide(new BigDecimal(1200), 6,
 				RoundingMode.HALF_UP));
 	}
 }

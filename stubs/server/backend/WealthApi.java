@@ -76,8 +76,7 @@ final class WealthApi {
 		JSONArray a = new JSONArray();
 		for (Product p : st().products)
 			if (p.type.equals(r.s("t")))
-				a.put(item(p).put("status", Store.PRODUCT_STATES.get(p.status)).put("earnings", m(p.raised.multiply(p.rate)
-						.multiply(BigDecimal.valueOf(p.months)).divide(new BigDecimal(1200), 6, RoundingMode.HALF_UP))));
+				a.put(item(p).put("status", Store.PRODUCT_STATES.get(p.status)).put("earnings", m(st().interest(p, p.raised))));
 		return Backend.list(a);
 	}
 
@@ -189,9 +188,10 @@ final class WealthApi {
 	private static BigDecimal[] split(User u) {
 		BigDecimal[] s = { BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO };
 		for (Invest in : of(u)) {
-			int k = st().product(in.productId).status.equals("3") ? 0 : 2;
+			Product p = st().product(in.productId);
+			int k = p.status.equals("3") ? 0 : 2;
 			s[k] = s[k].add(in.money);
-			s[k + 1] = s[k + 1].add(st().interest(in));
+			s[k + 1] = s[k + 1].add(st().interest(p, in.money));
 		}
 		return s;
 	}
