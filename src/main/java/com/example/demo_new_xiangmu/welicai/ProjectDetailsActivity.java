@@ -91,18 +91,17 @@ public class ProjectDetailsActivity extends BaseActivity implements
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// 进度消息为 0~100，数据消息为 -1
-				if (msg.what >= 0) {
-					// 绘制百分进度条图
-					mRateTextCircularProgressBar.setProgress(msg.what);
-
-					if (progress <= progress2) {
-						// 逐步推进百分进度条
-						handler.sendEmptyMessageDelayed(progress++, progress2);
-
-					}
+				// 绘制百分进度条图
+				if (msg.what == 0) {
+					mRateTextCircularProgressBar.setProgress(msg.arg1);
 				}
-				if (msg.what == -1) {
+
+				if (progress <= progress2) {
+					// 逐步推进百分进度条
+					handler.sendMessageDelayed(handler.obtainMessage(0, progress++, 0), progress2);
+
+				}
+				if (msg.what == 1) {
 					t_title.setText(title);
 					t_surplusMoney.setText(surplusMoney);
 					t_money.setText(money);
@@ -170,9 +169,9 @@ public class ProjectDetailsActivity extends BaseActivity implements
 
 							System.out.println(progress2 + "85115140139");
 							// 百分比转换并且定义一个定时器和延缓时间
-							handler.sendEmptyMessageDelayed(progress++,
+							handler.sendMessageDelayed(handler.obtainMessage(0, progress++, 0),
 									progress2);
-							handler.sendEmptyMessage(-1);
+							handler.sendEmptyMessage(1);
 							// 关闭加载框
 							MyProgressDialog1.dismissDialog();
 
