@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -133,11 +132,6 @@ public class TradingTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String dialog() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? null : shadowOf(d).getMessage().toString();
-	}
-
 	@Test
 	public void tabShowsTheAccountRefreshesAndOpensAStock() throws Exception {
 		Backend.reset();
@@ -180,11 +174,11 @@ public class TradingTest {
 		assertEquals("中国平安", text(stock, R.id.xiangqingdebiaoti_gegu));
 		assertEquals("50.12", text(stock, R.id.geguxiangqing_text1));
 		stock.findViewById(R.id.tianjiazixuan).performClick();
-		waitUntil(() -> "添加成功~".equals(dialog()));
+		waitUntil(() -> "添加成功~".equals(message()));
 		ok();
 		assertEquals("删除自选", text(stock, R.id.tianjiazixuan));
 		stock.findViewById(R.id.tianjiazixuan).performClick();
-		waitUntil(() -> "删除成功~".equals(dialog()));
+		waitUntil(() -> "删除成功~".equals(message()));
 		ok();
 		assertEquals("添加自选", text(stock, R.id.tianjiazixuan));
 	}
@@ -195,7 +189,7 @@ public class TradingTest {
 		GeGuXiangQingActivity stock = stock("601318");
 		type(stock, R.id.shurukuang_gegu, "100");
 		stock.findViewById(R.id.gegu_mairu_btn).performClick();
-		waitUntil(() -> "购买成功!".equals(dialog()));
+		waitUntil(() -> "购买成功!".equals(message()));
 		ok();
 		assertTrue(stock.isFinishing());
 
@@ -209,7 +203,7 @@ public class TradingTest {
 		Accounts.logInNew(false);
 		GeGuXiangQingActivity stock = stock("601318");
 		type(stock, R.id.shurukuang_gegu, "5000");
-		assertEquals("最多可以买1995股", dialog());
+		assertEquals("最多可以买1995股", message());
 		assertEquals("1995", text(stock, R.id.shurukuang_gegu));
 	}
 
@@ -218,7 +212,7 @@ public class TradingTest {
 		Accounts.logInNew(false);
 		GeGuXiangQingActivity stock = stock("601318");
 		stock.findViewById(R.id.gegu_mairu_btn).performClick();
-		assertEquals("请输入股数！", dialog());
+		assertEquals("请输入股数！", message());
 	}
 
 	@Test
@@ -229,7 +223,7 @@ public class TradingTest {
 			GeGuXiangQingActivity stock = stock("601318");
 			type(stock, R.id.shurukuang_gegu, "100");
 			stock.findViewById(R.id.gegu_mairu_btn).performClick();
-			assertTrue(dialog().startsWith("已经休市啦"));
+			assertTrue(message().startsWith("已经休市啦"));
 		} finally {
 			Backend.setMarketOpen(true);
 		}
@@ -252,7 +246,7 @@ public class TradingTest {
 		GeGuXiangQingActivity stock = sellPanel();
 		type(stock, R.id.maichu_shurukuang, "200");
 		stock.findViewById(R.id.btn_maichu).performClick();
-		waitUntil(() -> "卖出成功!".equals(dialog()));
+		waitUntil(() -> "卖出成功!".equals(message()));
 		ok();
 		assertEquals("100", text(stock("600029"), R.id.xinjia_shuliang));
 	}
@@ -261,7 +255,7 @@ public class TradingTest {
 	public void sellBeyondTheSharesHeldIsCutToThem() throws Exception {
 		GeGuXiangQingActivity stock = sellPanel();
 		type(stock, R.id.maichu_shurukuang, "500");
-		assertEquals("最多可以卖300股", dialog());
+		assertEquals("最多可以卖300股", message());
 		assertEquals("300", text(stock, R.id.maichu_shurukuang));
 	}
 
@@ -277,7 +271,7 @@ public class TradingTest {
 		assertEquals("6131.02", text(index, R.id.xinjia_chengben));
 		assertEquals("删除自选", text(index, R.id.zuixiamian_tianjia));
 		index.findViewById(R.id.zuixiamian_tianjia).performClick();
-		waitUntil(() -> "删除成功~".equals(dialog()));
+		waitUntil(() -> "删除成功~".equals(message()));
 	}
 
 	@Test
@@ -292,7 +286,7 @@ public class TradingTest {
 		assertEquals("8576.0", text(cash, R.id.o3));
 		cash.findViewById(R.id.zhexian_button_one).performClick();
 		ok();
-		waitUntil(() -> "折现成功！".equals(dialog()));
+		waitUntil(() -> "折现成功！".equals(message()));
 		ok();
 		waitUntil(() -> text(cash, R.id.zhexiandejinqian).equals("亏损中....没钱折现"));
 		Backend.reset();
@@ -331,12 +325,8 @@ public class TradingTest {
 		Accounts.logIn("13800000076", "123456");
 		call("sbuDiscounting?uid=76");
 		call("buyStock?uid=76&stockcode=600000&amount=100");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.radio_button2).performClick();
-		waitUntil(() -> main.findViewById(R.id.wodezhanghu_monijiaoyijilu) != null);
-		main.findViewById(R.id.wodezhanghu_monijiaoyijilu).performClick();
-		MoNiJiaoYiActivity records = Robolectric.buildActivity(MoNiJiaoYiActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
+		Activity records = accountRow(R.id.wodezhanghu_monijiaoyijilu);
+		assertEquals(MoNiJiaoYiActivity.class, records.getClass());
 		waitUntil(() -> count(records, R.id.monijiaoyijilu_jiaoyi) == 1);
 		MoNiJiLu_JiaoYi_Beans trade = (MoNiJiLu_JiaoYi_Beans) row(records, R.id.monijiaoyijilu_jiaoyi, 0);
 		assertEquals("浦发银行 8.46 100", trade.getStockname() + " " + trade.getCostprice() + " " + trade.getAmount());

@@ -36,8 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -124,7 +122,7 @@ public class WealthTest {
 
 	@Test
 	public void investThenPay() throws Exception {
-		logIn(Accounts.create(true), Accounts.PASSWORD);
+		Accounts.logInNew(true);
 		Activity details = details();
 		details.findViewById(R.id.licaixiangqing_tou).performClick();
 		Intent pay = invest(open(details), "1000");
@@ -141,7 +139,7 @@ public class WealthTest {
 
 	@Test
 	public void investRefusesBelowTheMinimumNotAMultipleOrPastTheRoom() throws Exception {
-		logIn(Accounts.create(true), Accounts.PASSWORD);
+		Accounts.logInNew(true);
 		Activity details = details();
 		int room = Integer.parseInt(text(details, R.id.licaixiangqing_money));
 		details.findViewById(R.id.licaixiangqing_tou).performClick();
@@ -153,7 +151,7 @@ public class WealthTest {
 
 	@Test
 	public void myWealthWithdrawAndRepaymentPlan() throws Exception {
-		logIn("13800000076", "123456");
+		Accounts.logIn("13800000076", "123456");
 		Activity mine = accountRow(R.id.mylicai_myzhanghu);
 		waitUntil(() -> text(mine, R.id.mylicai_five).length() > 0);
 		assertEquals("稳盈A计划第12期", text(row(mine, R.id.my_licai_listView_ok), R.id.licaijilu_o1));
@@ -177,7 +175,7 @@ public class WealthTest {
 
 	@Test
 	public void recordsPayAnUnpaidInvestment() throws Exception {
-		logIn("13800000076", "123456");
+		Accounts.logIn("13800000076", "123456");
 		Activity details = details();
 		details.findViewById(R.id.licaixiangqing_tou).performClick();
 		Intent order = invest(open(details), "1000");
@@ -195,13 +193,6 @@ public class WealthTest {
 		records.findViewById(R.id.licaijilu_btn3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("稳盈A计划第11期", text(row(records, R.id.licaijilu_listView_three), R.id.licaijilu_three_1));
-	}
-
-	/** Logs in through the login screen and drops the screens it opened. */
-	private static void logIn(String phone, String password) throws Exception {
-		Accounts.logIn(phone, password);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
-			;
 	}
 
 	/** Plan 1's detail page as home opens it from its list of plans on sale. */
@@ -228,7 +219,7 @@ public class WealthTest {
 		((EditText) tou.findViewById(R.id.tou_jine)).setText(amount);
 		tou.findViewById(R.id.tou_mashangtou).performClick();
 		assertNull(shadowOf(tou).getNextStartedActivity());
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		return message();
 	}
 
 	/** The first row of a list on the screen, once loaded. */
