@@ -41,8 +41,6 @@ public class MessageActivity extends BaseActivity {
 	private Handler handler;
 	private String p_id;
 	ArrayList<Message> arrayList = new ArrayList<Message>();
-	// 与 arrayList 同序的消息 id
-	ArrayList<String> ids = new ArrayList<String>();
 
 	@SuppressLint("HandlerLeak") @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +62,7 @@ public class MessageActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				Intent intent = new Intent(MessageActivity.this, XiangQingActivity.class);
-				intent.putExtra("message_id", ids.get(position));
+				intent.putExtra("message_id", arrayList.get(position).getId());
 				startActivity(intent);
 			}
 		});
@@ -93,12 +91,12 @@ public class MessageActivity extends BaseActivity {
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject object = array.getJSONObject(i);
 								Message message = new Message();
+								message.setId(object.getString("id"));
 								message.setTitle(object.getString("title"));
 								message.setContent(object.getString("content"));
 								message.setDatatime(object.getString("datatime"));
 								message.setStatus(object.getString("status"));
 								arrayList.add(message);
-								ids.add(object.getString("id"));
 							}
 							handler.sendEmptyMessage(1);
 						}

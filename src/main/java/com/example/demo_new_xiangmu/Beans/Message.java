@@ -1,14 +1,21 @@
 package com.example.demo_new_xiangmu.Beans;
 
 /**
- * One notice: title, content, datatime and status ("2" means read). Not android.os.Message.
+ * One notice: id, title, content, datatime and status ("2" means read). Not android.os.Message.
  */
 public class Message {
+	private String id;
 	private String title;
 	private String content;
 	private String datatime;
 	private String status;
 
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
 	public String getTitle() {
 		return title;
 	}
