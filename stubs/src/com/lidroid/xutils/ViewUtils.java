@@ -14,18 +14,16 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 public class ViewUtils {
 
 	public static void inject(Activity activity) {
-		for (Class<?> c = activity.getClass(); c != null && c != Activity.class; c = c.getSuperclass()) {
-			for (Field field : c.getDeclaredFields()) {
-				ViewInject inject = field.getAnnotation(ViewInject.class);
-				if (inject == null) {
-					continue;
-				}
-				field.setAccessible(true);
-				try {
-					field.set(activity, activity.findViewById(inject.value()));
-				} catch (IllegalAccessException e) {
-					throw new IllegalStateException(e);
-				}
+		for (Field field : activity.getClass().getDeclaredFields()) {
+			ViewInject inject = field.getAnnotation(ViewInject.class);
+			if (inject == null) {
+				continue;
+			}
+			field.setAccessible(true);
+			try {
+				field.set(activity, activity.findViewById(inject.value()));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 	}
