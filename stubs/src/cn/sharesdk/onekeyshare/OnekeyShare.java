@@ -5,7 +5,6 @@
  */
 package cn.sharesdk.onekeyshare;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -54,11 +53,7 @@ public class OnekeyShare {
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("text/plain");
 		send.putExtra(Intent.EXTRA_SUBJECT, title);
-		send.putExtra(Intent.EXTRA_TEXT, url == null ? text : text + "\n" + url);
-		Intent chooser = Intent.createChooser(send, title);
-		if (!(context instanceof Activity)) {
-			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(chooser);
+		send.putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
+		context.startActivity(Intent.createChooser(send, title));
 	}
 }
