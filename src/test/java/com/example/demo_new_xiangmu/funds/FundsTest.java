@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
@@ -97,7 +98,7 @@ public class FundsTest {
 	public void withdrawRefusesEmptyAmountAndMoreThanBalance() throws Exception {
 		Accounts.logIn(CARD_USER, CARD_PASS);
 		// a bound card flags the screen, which then hides its add-card button
-		withdrawScreenPrefs().edit().putBoolean("isBank", true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("saveBank", 0).edit().putBoolean("isBank", true).commit();
 		Activity withdraw = accountRow(R.id.wodezhanghu_tixian);
 		assertEquals(View.GONE, withdraw.findViewById(R.id.tianjiayinhangka).getVisibility());
 		float before = balance(withdraw);
@@ -189,9 +190,5 @@ public class FundsTest {
 	private static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static android.content.SharedPreferences withdrawScreenPrefs() {
-		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("saveBank", 0);
 	}
 }
