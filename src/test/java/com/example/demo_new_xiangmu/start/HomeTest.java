@@ -67,11 +67,15 @@ public class HomeTest {
 
 	@Test
 	public void loggedInRingAndQuoteCard() throws Exception {
-		Accounts.logInNew(false);
+		// the seeded mock account: 108576.00 of 100000.00 capital, so its ring stands at 8.58%
+		backend.Backend.reset();
+		Accounts.logIn("13800000076", "123456");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView total = (TextView) main.findViewById(R.id.shouye_zongzichan);
 		ViewGroup card = (ViewGroup) main.findViewById(R.id.l1);
 		TestSupport.waitUntil(() -> !total.getText().toString().equals("--") && card.getChildCount() == 1);
+		assertEquals("108576.00", total.getText().toString());
+		assertEquals("8%", ((TextView) ((ViewGroup) main.findViewById(R.id.rate_progress_bar)).getChildAt(1)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.peizi_denglutextview1).getVisibility());
 
 		card.performClick();
