@@ -153,6 +153,8 @@ public class MarginTest {
 		Accounts.logInNew(false);
 		Activity lists = accountRow(R.id.tpp);
 		waitUntil(() -> firstTitle(lists).equals("期货配资50万元(1:8)")); // newest first
+		lists.findViewById(R.id.peiziliebiao_btn2).performClick();
+		waitUntil(() -> firstTitle(lists).equals("股票配资20万元(1:4)")); // shortest term first
 		lists.findViewById(R.id.peiziliebiao_btn3).performClick();
 		waitUntil(() -> firstTitle(lists).equals("股票配资20万元(1:4)")); // highest rate first
 		ListView list = lists.findViewById(R.id.peizilist1);
@@ -218,7 +220,7 @@ public class MarginTest {
 
 	private static String firstTitle(Activity lists) {
 		ListView l = lists.findViewById(R.id.peizilist1);
-		return l == null || l.getChildCount() == 0 ? "" : text(l.getChildAt(0), R.id.peizi_moren_t1, R.id.peizi_nianlilv_t1);
+		return l == null || l.getChildCount() == 0 ? "" : text(l.getChildAt(0), R.id.peizi_moren_t1, R.id.peizi_qixian_t1, R.id.peizi_nianlilv_t1);
 	}
 
 }
