@@ -100,6 +100,5 @@ public class GestureLockView extends View {
 			paint.setStyle(states[i] == Constants.POINT_STATE_NORMAL ? Paint.Style.STROKE : Paint.Style.FILL);
 			canvas.drawCircle(center(i % 3), center(i / 3), r, paint);
 		}
-		paint.setStyle(Paint.Style.FILL);
 	}
 }
