@@ -76,6 +76,7 @@ public class NameRenZhengActivity extends BaseActivity {
 					NameRenZhengActivity.this.startActivity(i);
 					NameRenZhengActivity.this.finish();
 				} else if (msg.what==-1) {
+					MyProgressDialog1.dismissDialog();
 					Toast.makeText(NameRenZhengActivity.this, "信息有误!", Toast.LENGTH_SHORT).show();
 				}
 				//把姓名和身份证号储存在本地

@@ -3,6 +3,7 @@ package com.example.demo_new_xiangmu.account;
 import static com.example.demo_new_xiangmu.TestSupport.*;
 import static com.example.demo_new_xiangmu.account.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -69,6 +72,18 @@ public class RealNameTest {
 		type(form, R.id.shenfengyangzheng_edit_namenumber, "1101011990");
 		form.findViewById(R.id.shenfenyanzheng_button).performClick();
 		assertEquals("身份证不合法", message());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void anIdTheServerRefusesLeavesTheFormUsable() throws Exception {
+		Accounts.logInNew(false);
+		NameRenZhengActivity form = Robolectric.buildActivity(NameRenZhengActivity.class).setup().get();
+		type(form, R.id.shenfengyanzhneg_edit_name, "李四");
+		type(form, R.id.shenfengyangzheng_edit_namenumber, "110101199001011237"); // the seeded user's
+		form.findViewById(R.id.shenfenyanzheng_button).performClick();
+		TestSupport.waitUntil(() -> "信息有误!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
