@@ -49,7 +49,7 @@ final class MoneyApi {
 		return ok(d);
 	}
 
-	/** uid, money, bank = the id of one of the user's cards; needs the balance. */
+	/** uid, money, bank = the id of one of the user's cards, or empty for the card bound first; needs the balance. */
 	static JSONObject withdraw(Req r) throws Exception {
 		User u = st().user(r.s("uid"));
 		BigDecimal money = num(r.s("money"));
@@ -57,7 +57,7 @@ final class MoneyApi {
 			return fail("请先登录");
 		if (money == null || money.signum() <= 0)
 			return fail("提现金额不合法");
-		boolean card = false;
+		boolean card = r.s("bank").isEmpty() && !u.cards.isEmpty();
 		for (String[] c : u.cards)
 			card |= c[0].equals(r.s("bank"));
 		if (!card)

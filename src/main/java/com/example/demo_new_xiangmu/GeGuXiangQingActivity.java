@@ -137,6 +137,8 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 							t_xinjia_4.setTextColor(getResources().getColor(
 									R.color.red));
 						} else {
+							t_xinjia_2.setText(s2);
+							t_xinjia_4.setText(s3);
 							t_xinjia_2.setTextColor(getResources().getColor(
 									R.color.green));
 							t_xinjia_4.setTextColor(getResources().getColor(

@@ -109,6 +109,7 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 					t_tixian.setText(yuqilixi);
 				} else if (msg.what == 6) {
 					new AlertDialog.Builder(MoneyZiLuActivity.this).setTitle("提示").setMessage(null_ll).setPositiveButton("确定", null).create().show();
+					listView.setAdapter(null);
 					MyProgressDialog1.dismissDialog();
 				}
 			}

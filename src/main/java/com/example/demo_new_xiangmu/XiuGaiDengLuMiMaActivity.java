@@ -86,6 +86,7 @@ public class XiuGaiDengLuMiMaActivity extends BaseActivity implements View.OnCli
 					.setPositiveButton("确定", null)
 					.create()
 					.show();
+					MyProgressDialog1.dismissDialog();
 				}
 				
 			};

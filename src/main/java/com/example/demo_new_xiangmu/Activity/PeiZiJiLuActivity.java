@@ -81,6 +81,7 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 							.setTitle("提示")
 							.setMessage(data)
 							.setPositiveButton("确定",null).create().show();
+					listView.setAdapter(null);
 					MyProgressDialog1.dismissDialog();
 				}else if (msg.what==6){
 					t_leiji.setText(leiji);

@@ -90,10 +90,10 @@ public class GuPiaoBangAdapter extends BaseAdapter {
 
 	    // This is the change relative to the previous close. A previous close that rounds to 0.00
 	    // gives an infinite or NaN ratio, and new BigDecimal then throws NumberFormatException.
-	    double lilv=(f_d5-f_d6)/f_d6;//(现价-昨收)/昨收
+	    double lilv=(f_d5-f_d6)/f_d6*100;//(现价-昨收)/昨收
 	    
 	    BigDecimal bg_d7 = new BigDecimal(lilv);//保留两位小数
-	    // For example, prices 10.5 and 10.0 give 0.05. Changes under 0.005 show as 0.0.
+	    // For example, prices 10.5 and 10.0 give 5.0 (percent). Changes under 0.005% show as 0.0.
 	    double f_d7 = bg_d7.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 		
 	    

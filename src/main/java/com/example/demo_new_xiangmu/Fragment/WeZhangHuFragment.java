@@ -23,6 +23,7 @@ import com.example.demo_new_xiangmu.MoNiJiaoYiActivity;
 import com.example.demo_new_xiangmu.MyPeiZiActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.WeLiCaiActivity;
+import com.example.demo_new_xiangmu.utils.UserInfo;
 import com.example.demo_new_xiangmu.welicai.LiCaiMainActivity;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -82,8 +83,9 @@ public class WeZhangHuFragment extends Fragment implements View.OnClickListener 
 			cls = PayActivity.class;
 			break;
 		case R.id.wodezhanghu_tixian:
-			cls = WithdrawDepositActivity.class;
-			break;
+			startActivity(new Intent(getActivity(), WithdrawDepositActivity.class)
+					.putExtra("yinhangka_card", UserInfo.getBank(getActivity())));
+			return;
 		case R.id.wodezhuanghu_shenqingpeizi:
 			cls = WePeiZiActivity.class;
 			break;

@@ -187,6 +187,7 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 		ratioLayout.setOnClickListener(this);
 		productLayout.setOnClickListener(this);
 		periodLayout.setOnClickListener(this);
+		termLayout.setOnClickListener(this);
 		
 		search_one = (TextView) view.findViewById(R.id.peizipinzhong_text);
 		search_two = (TextView) view.findViewById(R.id.peizibili_text);
@@ -386,9 +387,11 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 
 			break;
 		case R.id.wepeizi_lin4:
+		case R.id.wepeizi_lin5:
 
 			Log.v("TAG", "点击了第三项");
-			pop = new SearchPopuWindowTest(list3, getActivity(), search_three);
+			pop = v.getId() == R.id.wepeizi_lin4 ? new SearchPopuWindowTest(list3, getActivity(), search_three)
+					: new SearchPopuWindowTest(list4, getActivity(), search_four);
 
 			pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

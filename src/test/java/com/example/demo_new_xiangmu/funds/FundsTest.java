@@ -95,6 +95,18 @@ public class FundsTest {
 	}
 
 	@Test
+	public void withdrawFromTheAccountTabUsesTheCardOfTheLogin() throws Exception {
+		Accounts.logIn(CARD_USER, CARD_PASS);
+		Activity withdraw = accountRow(R.id.wodezhanghu_tixian);
+		assertEquals("6222020200001234567", text(withdraw, R.id.tixian_kahao));
+		((EditText) withdraw.findViewById(R.id.tixian_shurujine)).setText("100");
+		withdraw.findViewById(R.id.tixian_anniu).performClick();
+		waitUntil(() -> "提现成功".equals(message()));
+		confirm();
+		assertEquals("100.00", text(firstRow(open(withdraw).findViewById(R.id.zijinjilu_listView)), R.id.zijinjilu_jine));
+	}
+
+	@Test
 	public void withdrawRefusesEmptyAmountAndMoreThanBalance() throws Exception {
 		Accounts.logIn(CARD_USER, CARD_PASS);
 		// a bound card flags the screen, which then hides its add-card button
@@ -149,6 +161,7 @@ public class FundsTest {
 		pick(records, R.id.zijinjilu_leixing2_fangshi, 4); // 追加资金
 		records.findViewById(R.id.zijinjilu_sousu).performClick();
 		waitUntil(() -> "无数据".equals(message()));
+		assertEquals(0, list.getChildCount());
 	}
 
 	@Test

@@ -100,10 +100,19 @@ public class MarginTest {
 		pick(records, R.id.peizijilu_leixing2_fangshi, 2); // 还款中
 		records.findViewById(R.id.peizijilu_sousu).performClick();
 		waitUntil(() -> "无数据".equals(message()));
+		ListView list = records.findViewById(R.id.peizijilu_listView);
+		assertEquals(0, list.getChildCount());
 		pick(records, R.id.peizijilu_leixing2_fangshi, 0); // 未付保证金
 		records.findViewById(R.id.peizijilu_sousu).performClick();
-		ListView list = records.findViewById(R.id.peizijilu_listView);
 		waitUntil(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.peizijilu_youmeiyoufuqian).equals("去支付"));
+	}
+
+	@Test
+	public void repaymentRowPicksTheRepaymentStyle() throws Exception {
+		Accounts.logInNew(true);
+		Activity wizard = accountRow(R.id.wodezhuanghu_shenqingpeizi);
+		choose(wizard, R.id.wepeizi_lin5, 0);
+		assertEquals("到期还款", text(wizard, R.id.huankuanfangshi_text));
 	}
 
 	@Test

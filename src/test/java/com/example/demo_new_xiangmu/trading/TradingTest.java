@@ -248,7 +248,10 @@ public class TradingTest {
 		stock.findViewById(R.id.btn_maichu).performClick();
 		waitUntil(() -> "卖出成功!".equals(message()));
 		ok();
-		assertEquals("100", text(stock("600029"), R.id.xinjia_shuliang));
+		GeGuXiangQingActivity again = stock("600029");
+		assertEquals("100", text(again, R.id.xinjia_shuliang));
+		assertEquals("0.00", text(again, R.id.xinjia_jine)); // bought at today's price
+		assertEquals("0.00%", text(again, R.id.xinjia_lilv));
 	}
 
 	@Test
@@ -317,6 +320,7 @@ public class TradingTest {
 		ranks.findViewById(R.id.paihangbangliebiao_btn2).performClick();
 		waitUntil(() -> count(ranks, R.id.panghangbang_list_gupiao) == 5);
 		assertEquals("南方航空", ((GuPiaoBangBeans) row(ranks, R.id.panghangbang_list_gupiao, 0)).getStockname());
+		assertEquals("1.01%", text(firstRow(ranks.findViewById(R.id.panghangbang_list_gupiao)), R.id.gupiaobang_title_t3)); // 6.95 to 7.02
 	}
 
 	@Test
