@@ -29,7 +29,8 @@ import com.sun.net.httpserver.HttpsServer;
  * path the app calls, whatever the Host header, from one in-memory {@link Store} per JVM. The paths are
  * routed by name, with or without the app's doubled "/api/api/"; the handlers live by area in
  * AccountApi, MoneyApi, MessageApi, StockApi, MarginApi and WealthApi.
- * Tests: {@code Backend.start()} (idempotent), {@code Backend.setMarketOpen(boolean)}, {@code Backend.reset()}.
+ * Tests: {@code Backend.start()} (idempotent), {@code Backend.setMarketOpen(boolean)}, {@code Backend.reset()},
+ * {@code Backend.fail(paths...)}.
  */
 public final class Backend {
 	interface Api {
@@ -41,12 +42,14 @@ public final class Backend {
 	static Store store;
 	static boolean marketOpen = true;
 	private static boolean started;
+	private static final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
 	private Backend() {
 	}
 
-	/** Starts the server once per JVM (waits while another JVM holds the ports). */
+	/** Starts the server once per JVM (waits while another JVM holds the ports); every path answers again. */
 	public static synchronized void start() {
+		failing.clear();
 		if (started)
 			return;
 		try {
@@ -112,6 +115,11 @@ public final class Backend {
 		}
 	}
 
+	/** Until the next start(), these paths (route names, e.g. "getSumData") answer HTTP 500, as a server in trouble. */
+	public static void fail(String... paths) {
+		failing.addAll(java.util.List.of(paths));
+	}
+
 	private static SSLContext tls() throws Exception {
 		char[] pass = System.getProperty("backend.keystore.password", "changeit").toCharArray();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -139,8 +147,11 @@ public final class Backend {
 					out = AccountApi.image(path.substring(5));
 				}
 			} else {
-				Api api = ROUTES.get(path.replaceFirst("^/api(/api)?/?", ""));
+				String name = path.replaceFirst("^/api(/api)?/?", "");
+				Api api = ROUTES.get(name);
 				JSONObject reply;
+				if (failing.contains(name))
+					throw new IllegalStateException("failing on purpose");
 				if (api == null) {
 					code = 404;
 					reply = reply("0", "没有这个接口", null);

@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests share: waiting for the app's background replies, and driving its screens as a user does. */
 public final class TestSupport {
@@ -70,6 +71,11 @@ public final class TestSupport {
 	public static String message() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	/** Whether a loading dialog (any shown dialog but an AlertDialog) still shows. */
+	public static boolean loading() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> !(d instanceof AlertDialog) && d.isShowing());
 	}
 
 	public static String text(Activity a, int id) {

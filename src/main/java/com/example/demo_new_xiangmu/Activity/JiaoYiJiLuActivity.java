@@ -84,6 +84,11 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (msg.what==0) {
+					for (JiaoYiJuLu_zhanghu_item_beans b : (List<JiaoYiJuLu_zhanghu_item_beans>) msg.obj) {
+						list_s.add(b.getAccount());
+					}
+					list.addAll((List<JiaoYiJuLu_zhanghu_item_beans>) msg.obj);
+					extra_list.addAll(list);
 					listView.setAdapter(jiLu_Adapter);
 					MyProgressDialog1.dismissDialog();
 				}else if (msg.what==4) {
@@ -140,6 +145,7 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								handler.sendEmptyMessage(8);
 							}
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
+							List<JiaoYiJuLu_zhanghu_item_beans> found = new ArrayList<JiaoYiJuLu_zhanghu_item_beans>();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								jsonObject = new JSONObject(jsonArray.get(i)+"");
 								
@@ -150,11 +156,9 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								beans.setMoney(jsonObject.getString("money"));
 								beans.setStatus(jsonObject.getString("status"));
 								name = jsonObject.getString("account");
-								list_s.add(name);
-								list.add(beans);
-								handler.sendEmptyMessage(0);
+								found.add(beans);
 							}
-							extra_list.addAll(list);
+							handler.obtainMessage(0, found).sendToTarget();
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -189,6 +193,7 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 							handler.sendEmptyMessage(8);
 						}
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
+						List<JiaoYiJuLu_zhanghu_item_beans> found = new ArrayList<JiaoYiJuLu_zhanghu_item_beans>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							jsonObject = new JSONObject(jsonArray.get(i) + "");
 								beans = new JiaoYiJuLu_zhanghu_item_beans();
@@ -197,13 +202,11 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								beans.setMoney(jsonObject.getString("money"));
 								beans.setStatus(jsonObject.getString("status"));
 								name = jsonObject.getString("account");
-								list_s.add(name);
-								list.add(beans);
+								found.add(beans);
 								jiLu_Adapter = new JiLu_Adapter(JiaoYiJiLuActivity.this,list);
-								handler.sendEmptyMessage(0);
 								MyProgressDialog1.dismissDialog();
 						}
-						extra_list.addAll(list);
+						handler.obtainMessage(0, found).sendToTarget();
 						}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

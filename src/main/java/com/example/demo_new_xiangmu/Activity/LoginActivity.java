@@ -2,6 +2,7 @@ package com.example.demo_new_xiangmu.Activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -298,8 +299,8 @@ public class LoginActivity extends BaseActivity {
 											+ zhuce_phone.getText().toString()
 													.trim()
 											+ "&p="
-											+ zhuce_password.getText()
-													.toString().trim()
+											+ Uri.encode(zhuce_password.getText()
+													.toString().trim())
 											+ "&v="
 											+ zhuce_phonecode.getText()
 													.toString().trim()
@@ -361,16 +362,25 @@ public class LoginActivity extends BaseActivity {
 														.sendEmptyMessage(-1);
 											}
 
+										} else {
+											msg_result = "网络请求失败~请稍后再试~";
+											handler_zhuce.sendEmptyMessage(-1);
 										}
 
 									} catch (UnsupportedEncodingException e) {
 										e.printStackTrace();
 									} catch (ClientProtocolException e) {
 										e.printStackTrace();
+										msg_result = "网络请求失败~请稍后再试~";
+										handler_zhuce.sendEmptyMessage(-1);
 									} catch (IOException e) {
 										e.printStackTrace();
+										msg_result = "网络请求失败~请稍后再试~";
+										handler_zhuce.sendEmptyMessage(-1);
 									} catch (JSONException e) {
 										e.printStackTrace();
+										msg_result = "网络请求失败~请稍后再试~";
+										handler_zhuce.sendEmptyMessage(-1);
 									}
 								}
 							});

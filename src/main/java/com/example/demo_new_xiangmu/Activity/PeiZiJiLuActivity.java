@@ -74,6 +74,8 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (msg.what==0){
+					list.clear();
+					list.addAll((List<PeiZiJiLuBeans>) msg.obj);
 					listView.setAdapter(adapter);
 					MyProgressDialog1.dismissDialog();
 				}else if (msg.what==-1){
@@ -89,7 +91,10 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 					t_lixi.setText(daihuanlixi);
 					t_yuqilixi.setText(yuqilixi);
 				}else if (msg.what==2){
+					list.clear();
+					list.addAll((List<PeiZiJiLuBeans>) msg.obj);
 					listView.setAdapter(adapter2);
+					MyProgressDialog1.dismissDialog();
 				}
 			}
 		};
@@ -160,6 +165,7 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 							JSONObject oldjsonObject=new JSONObject(zhifuchenggong);
 							data=oldjsonObject.getString("data");
 							if (!data.equals("无数据")){
+								ArrayList<PeiZiJiLuBeans> found=new ArrayList<>();
 								JSONArray jsonArray=oldjsonObject.getJSONArray("data");
 								for(int i=0;i<jsonArray.length();i++){
 									JSONObject p_jsonObject=new JSONObject(jsonArray.get(i).toString());
@@ -172,21 +178,30 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 									peiZiJiLuBeans.setTitle(p_jsonObject.getString("title"));
 									peiZiJiLuBeans.setPayPrice(p_jsonObject.getString("payPrice"));
 									peiZiJiLuBeans.setOut_trade_no(p_jsonObject.getString("out_trade_no"));
-									list.add(peiZiJiLuBeans);
-									handler.sendEmptyMessage(2);
+									found.add(peiZiJiLuBeans);
 								}
+								handler.obtainMessage(2, found).sendToTarget();
 							}else {
 								handler.sendEmptyMessage(-1);
 							}
+						}else {
+							data="网络请求失败~请稍后再试~";
+							handler.sendEmptyMessage(-1);
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						data="网络请求失败~请稍后再试~";
+						handler.sendEmptyMessage(-1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						data="网络请求失败~请稍后再试~";
+						handler.sendEmptyMessage(-1);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						data="网络请求失败~请稍后再试~";
+						handler.sendEmptyMessage(-1);
 					}
 				}
 			});
@@ -283,7 +298,7 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 								HttpResponse httpResponse=defaultHttpClient.execute(httpPost);
 								if (httpResponse.getStatusLine().getStatusCode()==200){
 									String zhifuchenggong= EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);
-									list.clear();
+									ArrayList<PeiZiJiLuBeans> found=new ArrayList<>();
 									JSONObject oldjsonObject=new JSONObject(zhifuchenggong);
 									data=oldjsonObject.getString("data");
 									if (data.equals("无数据")){
@@ -301,19 +316,28 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 											peiZiJiLuBeans.setTitle(p_jsonObject.getString("title"));
 											peiZiJiLuBeans.setPayPrice(p_jsonObject.getString("payPrice"));
 											peiZiJiLuBeans.setOut_trade_no(p_jsonObject.getString("out_trade_no"));
-											list.add(peiZiJiLuBeans);
-											handler.sendEmptyMessage(0);
+											found.add(peiZiJiLuBeans);
 										}
+										handler.obtainMessage(0, found).sendToTarget();
 									}
+								}else {
+									data="网络请求失败~请稍后再试~";
+									handler.sendEmptyMessage(-1);
 								}
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
+								data="网络请求失败~请稍后再试~";
+								handler.sendEmptyMessage(-1);
 							} catch (IOException e) {
 								e.printStackTrace();
+								data="网络请求失败~请稍后再试~";
+								handler.sendEmptyMessage(-1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								data="网络请求失败~请稍后再试~";
+								handler.sendEmptyMessage(-1);
 							}
 						}
 					});

@@ -86,6 +86,7 @@ public class SendmessageActivity extends BaseActivity{
 					.setMessage(code_if)
 					.setPositiveButton("确定", null)
 					.create().show();	
+					MyProgressDialog1.dismissDialog();
 				}
 			};
 		};
@@ -129,20 +130,29 @@ public class SendmessageActivity extends BaseActivity{
 													if(retcode.equals("1")){
 														handler.sendEmptyMessage(3);
 														}
-													else if (retcode.equals("0")){
+													else {
 														code_if = object.getString("msg");
 														handler.sendEmptyMessage(4);
 														}
 
+												} else {
+													code_if = "网络请求失败~请稍后再试~";
+													handler.sendEmptyMessage(4);
 												}
 										} catch (UnsupportedEncodingException e) {
 											e.printStackTrace();
 										} catch (ClientProtocolException e) {
 											e.printStackTrace();
+											code_if = "网络请求失败~请稍后再试~";
+											handler.sendEmptyMessage(4);
 										} catch (IOException e) {
 											e.printStackTrace();
+											code_if = "网络请求失败~请稍后再试~";
+											handler.sendEmptyMessage(4);
 										} catch (JSONException e) {
 											e.printStackTrace();
+											code_if = "网络请求失败~请稍后再试~";
+											handler.sendEmptyMessage(4);
 										}
 									}
 								});

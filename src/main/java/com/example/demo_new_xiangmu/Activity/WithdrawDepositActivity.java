@@ -234,7 +234,7 @@ public class WithdrawDepositActivity extends BaseActivity implements
 			if (tixian_money.equals("")) {
 				result += "输入金额不能为空!";
 			}
-			balance = new Float(money);
+			balance = money == null ? 0 : new Float(money);
 			amount = new Float(parseInt);
 
 			if (result.equals("")) {

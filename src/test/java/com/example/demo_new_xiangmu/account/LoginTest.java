@@ -91,4 +91,16 @@ public class LoginTest {
 		assertEquals("用户名或密码错误", TestSupport.message());
 		assertFalse(prefs("saveInfo").getBoolean("isLogin", false));
 	}
+
+	/** A server in trouble (HTTP 500) closes the loading dialog and says so; nothing is saved. */
+	@Test
+	public void aFailedLoginClosesTheLoadingDialog() throws Exception {
+		String phone = Accounts.create(false);
+		Backend.fail("login");
+		logIn(phone, Accounts.PASSWORD);
+		TestSupport.waitUntil(() -> TestSupport.message() != null);
+		assertEquals("网络请求失败~请稍后再试~", TestSupport.message());
+		assertFalse(TestSupport.loading());
+		assertFalse(prefs("saveInfo").getBoolean("isLogin", false));
+	}
 }

@@ -47,19 +47,20 @@ public class RegisterTest {
 		return reg;
 	}
 
+	/** The password, with a space, an ampersand and a hash sign, registers as typed. */
 	@Test
 	public void registersWithTheSmsCodeThenLogsIn() throws Exception {
 		String phone = Accounts.newPhone();
 		LoginActivity reg = askCode(phone);
 		type(reg, R.id.zhuce_edit_phonecode, (String) ReflectionHelpers.getField(reg, "phoneNumber"));
 		type(reg, R.id.zhuce_edit_username, "u" + phone);
-		type(reg, R.id.zhuce_edit_password, "mypass1");
+		type(reg, R.id.zhuce_edit_password, "my pass&1#");
 		reg.findViewById(R.id.zhuce).performClick();
 		TestSupport.waitUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
 		Intent next = shadowOf(reg).getNextStartedActivity();
 		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
 
-		String uid = Accounts.logIn("u" + phone, "mypass1");
+		String uid = Accounts.logIn("u" + phone, "my pass&1#");
 		assertTrue(uid.length() > 0);
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("saveInfo", 0).getBoolean("isLogin", false));
 	}

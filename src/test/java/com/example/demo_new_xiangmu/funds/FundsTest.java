@@ -123,6 +123,17 @@ public class FundsTest {
 		assertEquals(before, balance(accountRow(R.id.wodezhanghu_tixian)), 0.001);
 	}
 
+	/** With no balance from the server, a withdraw is refused as more than the balance, and nothing crashes. */
+	@Test
+	public void withdrawWithoutTheBalanceIsRefused() throws Exception {
+		Accounts.logIn(CARD_USER, CARD_PASS);
+		Backend.fail("getAccount");
+		Activity withdraw = accountRow(R.id.wodezhanghu_tixian);
+		((EditText) withdraw.findViewById(R.id.tixian_shurujine)).setText("100");
+		withdraw.findViewById(R.id.tixian_anniu).performClick();
+		assertEquals("输入金额大于余额~~", message());
+	}
+
 	@Test
 	public void paidTopUpGrowsTheBalance() throws Exception {
 		Accounts.logInNew(false);

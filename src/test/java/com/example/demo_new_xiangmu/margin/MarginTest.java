@@ -107,6 +107,16 @@ public class MarginTest {
 		waitUntil(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.peizijilu_youmeiyoufuqian).equals("去支付"));
 	}
 
+	/** The records close the loading dialog once they show, though the summary above them fails. */
+	@Test
+	public void recordsShowWhenTheSummaryFails() throws Exception {
+		Accounts.logIn("13800000076", "123456");
+		Backend.fail("getSumData");
+		Activity records = accountRow(R.id.wodezhanghu_peizijilu);
+		firstRow(records.findViewById(R.id.peizijilu_listView));
+		waitUntil(() -> !loading());
+	}
+
 	@Test
 	public void repaymentRowPicksTheRepaymentStyle() throws Exception {
 		Accounts.logInNew(true);

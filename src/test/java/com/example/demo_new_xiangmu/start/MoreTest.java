@@ -1,6 +1,7 @@
 package com.example.demo_new_xiangmu.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +94,19 @@ public class MoreTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(feedback.isFinishing());
+	}
+
+	/** Feedback that the server fails to take closes the loading dialog and says so. */
+	@Test
+	public void failedFeedbackClosesTheLoadingDialog() throws Exception {
+		backend.Backend.start();
+		backend.Backend.fail("feedback");
+		Activity feedback = Robolectric.buildActivity(SendmessageActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.sendmessage_edit1)).setText("希望增加夜间模式");
+		((EditText) feedback.findViewById(R.id.sendmessage_edit2)).setText("13900000000");
+		feedback.findViewById(R.id.sendmessage_tijiao).performClick();
+		TestSupport.waitUntil(() -> TestSupport.message() != null);
+		assertEquals("网络请求失败~请稍后再试~", TestSupport.message());
+		assertFalse(TestSupport.loading());
 	}
 }
