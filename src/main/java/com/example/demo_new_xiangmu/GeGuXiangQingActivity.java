@@ -378,6 +378,9 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 								jia_one = jsonObject2.getString("amount");
 								jia_two = jsonObject2.getString("frozen_amount");
 								flag_f = jsonObject2.getString("flag");
+								s1 = jsonObject2.getString("costprice");
+								s2 = jsonObject2.getString("profitossrPrice");
+								s3 = jsonObject2.getString("profitossrRate");
 								if (flag_f.equals("1")) {
 									handler.sendEmptyMessage(3);
 								} else if (flag_f.equals("2")) {

@@ -175,16 +175,22 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 									MyProgressDialog1.dismissDialog();
 								}
 							});
+						} else
+						{
+							fail();
 						}
 					} catch (ClientProtocolException e)
 					{
 						e.printStackTrace();
+						fail();
 					} catch (IOException e)
 					{
 						e.printStackTrace();
+						fail();
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
+						fail();
 					}
 				}
 			});
@@ -400,17 +406,38 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 								MyProgressDialog1.dismissDialog();
 							}
 						});
+					} else
+					{
+						fail();
 					}
 				} catch (ClientProtocolException e)
 				{
 					e.printStackTrace();
+					fail();
 				} catch (IOException e)
 				{
 					e.printStackTrace();
+					fail();
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					fail();
 				}
+			}
+		});
+	}
+
+	// 请求失败：关闭加载框并提示
+	private void fail()
+	{
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				MyProgressDialog1.dismissDialog();
+				new AlertDialog.Builder(HomeGuPiao_XiangQingActivity.this).setTitle("提示")
+						.setMessage("网络请求失败~请稍后再试~").setPositiveButton("确定", null).create().show();
 			}
 		});
 	}

@@ -1,5 +1,6 @@
 package com.example.demo_new_xiangmu;
 
+import android.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,6 +81,10 @@ public class JiHuaJieShaoActivity extends BaseActivity implements
 					descriptionView.setText(description);
 					explanationView.setText(explanation);
 					feeView.setText(fee);
+				} else if (msg.what == -1) {
+					new AlertDialog.Builder(JiHuaJieShaoActivity.this).setTitle("提示").setMessage("网络请求失败~请稍后再试~")
+							.setPositiveButton("确定", null).create().show();
+					MyProgressDialog1.dismissDialog();
 				}
 			}
 		};
@@ -131,14 +136,19 @@ public class JiHuaJieShaoActivity extends BaseActivity implements
 
 							handler.sendEmptyMessage(1);
 							MyProgressDialog1.dismissDialog();
+						} else {
+							handler.sendEmptyMessage(-1);
 						}
 						
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					}
 				}
 			});

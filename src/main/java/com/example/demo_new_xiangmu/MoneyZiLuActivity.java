@@ -310,11 +310,13 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 								null_ll = jsonObject.getString("data");
 								if (null_ll.equals("无数据")) {
 									handler.sendEmptyMessage(6);
+									return;
 								}
 								JSONArray jsonArray = jsonObject
 										.getJSONArray("data");
 								if(jsonArray.length()==0){
-									handler.sendEmptyMessage(-1);
+									null_ll = "无数据";
+									handler.sendEmptyMessage(6);
 
 								}
 								else{
@@ -336,16 +338,25 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 										handler.sendEmptyMessage(0);
 									}
 								}
+							} else {
+								null_ll = "网络请求失败~请稍后再试~";
+								handler.sendEmptyMessage(6);
 							}
 
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							null_ll = "网络请求失败~请稍后再试~";
+							handler.sendEmptyMessage(6);
 						} catch (IOException e) {
 							e.printStackTrace();
+							null_ll = "网络请求失败~请稍后再试~";
+							handler.sendEmptyMessage(6);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							null_ll = "网络请求失败~请稍后再试~";
+							handler.sendEmptyMessage(6);
 						}
 					}
 				});

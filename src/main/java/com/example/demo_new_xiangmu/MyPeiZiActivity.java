@@ -144,8 +144,8 @@ public class MyPeiZiActivity extends BaseActivity implements View.OnClickListene
 								JSONArray jsonArray = jsonObject.getJSONArray("data");
 								
 								if(jsonArray.length() == 0){
-									handler.sendEmptyMessage(-1);
 									message = jsonObject.getString("msg");
+									handler.sendEmptyMessage(-1);
 								}else{
 									for(int i = 0 ;i< jsonArray.length();i++){
 										JSONObject jsonObject2 = new JSONObject(jsonArray.get(i).toString());
@@ -168,7 +168,11 @@ public class MyPeiZiActivity extends BaseActivity implements View.OnClickListene
 							e.printStackTrace();
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Toast.makeText(MyPeiZiActivity.this, "没有数据。。", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(MyPeiZiActivity.this, "没有数据。。", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}		
 					}	
 				});

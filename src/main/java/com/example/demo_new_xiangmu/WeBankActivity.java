@@ -72,6 +72,7 @@ public class WeBankActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if(msg.what == 0){
+					list.addAll((ArrayList<WeBankBeans>) msg.obj);
 					//使用sp存储最后一个银行卡的id和卡号
 					SharedPreferences preferences_bank = getSharedPreferences("save_bank_id", MODE_PRIVATE);
 					SharedPreferences.Editor editor_bank_id = preferences_bank.edit();
@@ -82,6 +83,9 @@ public class WeBankActivity extends BaseActivity {
 					MyProgressDialog1.dismissDialog();
 				}else if(msg.what == -1){
 					new AlertDialog.Builder(WeBankActivity.this).setTitle("提示").setMessage("没有数据").setPositiveButton("确定", null).create().show();
+					MyProgressDialog1.dismissDialog();
+				}else if(msg.what == -2){
+					new AlertDialog.Builder(WeBankActivity.this).setTitle("提示").setMessage("网络请求失败~请稍后再试~").setPositiveButton("确定", null).create().show();
 					MyProgressDialog1.dismissDialog();
 				}
 			}
@@ -102,12 +106,12 @@ public class WeBankActivity extends BaseActivity {
 						HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
 						if(httpResponse.getStatusLine().getStatusCode() == 200){
 							String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
-							System.out.println(result);
 							JSONObject jsonObject = new JSONObject(result);
 							String status = jsonObject.getString("status");
 							String msg = jsonObject.getString("msg");
 							if(msg.equals("success")){
 								JSONArray array = jsonObject.getJSONArray("data");
+										ArrayList<WeBankBeans> found = new ArrayList<>();
 										for (int i = 0; i < array.length(); i++) {
 											JSONObject jsonObject2 = new JSONObject(array.get(i).toString());
 											bankBeans = new WeBankBeans();
@@ -115,21 +119,26 @@ public class WeBankActivity extends BaseActivity {
 											banknumber = jsonObject2.getString("card");
 											bankBeans.setCard(jsonObject2.getString("card"));
 											bankBeans.setImg(jsonObject2.getString("img"));
-											list.add(bankBeans);
-											handler.sendEmptyMessage(0);
+											found.add(bankBeans);
 										}
+										handler.obtainMessage(0, found).sendToTarget();
 							}else if(msg.equals("暂无数据")){
 								handler.sendEmptyMessage(-1);
 							}
+						}else{
+							handler.sendEmptyMessage(-2);
 						}
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
 					} catch (ClientProtocolException e1) {
 						e1.printStackTrace();
+						handler.sendEmptyMessage(-2);
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						handler.sendEmptyMessage(-2);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-2);
 					}
 					
 				}

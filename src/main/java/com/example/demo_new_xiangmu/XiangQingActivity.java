@@ -1,6 +1,7 @@
 package com.example.demo_new_xiangmu;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -77,6 +78,10 @@ public class XiangQingActivity extends BaseActivity {
 					text2.setText(string3);
 					text3.setText(string2);
 					MyProgressDialog1.dismissDialog();
+				}else if(msg.what==-1){
+					new AlertDialog.Builder(XiangQingActivity.this).setTitle("提示").setMessage("网络请求失败~请稍后再试~")
+							.setPositiveButton("确定", null).create().show();
+					MyProgressDialog1.dismissDialog();
 				}
 			};
 		};
@@ -106,13 +111,18 @@ public class XiangQingActivity extends BaseActivity {
 										string2=data.getString("content");
 										string3=data.getString("datatime");
 											handler.sendEmptyMessage(1);
+								}else{
+									handler.sendEmptyMessage(-1);
 								}
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							}
 						}
 					});

@@ -172,6 +172,11 @@ public class ZheXianActivity extends BaseActivity {
 							}).create()
 							.show();
 
+				} else if (msg.what == -1) {
+					new AlertDialog.Builder(ZheXianActivity.this).setTitle("提示")
+							.setMessage("网络请求失败~请稍后再试~")
+							.setPositiveButton("确定", null).create().show();
+					MyProgressDialog1.dismissDialog();
 				}
 
 			}
@@ -335,13 +340,18 @@ public class ZheXianActivity extends BaseActivity {
 
 						 mHandler.sendEmptyMessage(1);
 						 MyProgressDialog1.dismissDialog();
+					} else {
+						handler.sendEmptyMessage(-1);
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}
 			}
 		});

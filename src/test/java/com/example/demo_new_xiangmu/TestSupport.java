@@ -73,6 +73,12 @@ public final class TestSupport {
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
 	}
 
+	/** Waits until a dialog newer than the given one (or null) says that the request failed, and no loading dialog shows. */
+	public static void failed(AlertDialog before) throws Exception {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !loading());
+		org.junit.Assert.assertEquals("网络请求失败~请稍后再试~", message());
+	}
+
 	/** Whether a loading dialog (any shown dialog but an AlertDialog) still shows. */
 	public static boolean loading() {
 		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> !(d instanceof AlertDialog) && d.isShowing());

@@ -98,9 +98,7 @@ public class LoginTest {
 		String phone = Accounts.create(false);
 		Backend.fail("login");
 		logIn(phone, Accounts.PASSWORD);
-		TestSupport.waitUntil(() -> TestSupport.message() != null);
-		assertEquals("网络请求失败~请稍后再试~", TestSupport.message());
-		assertFalse(TestSupport.loading());
+		TestSupport.failed(null);
 		assertFalse(prefs("saveInfo").getBoolean("isLogin", false));
 	}
 }

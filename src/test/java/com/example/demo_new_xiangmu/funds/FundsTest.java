@@ -134,6 +134,18 @@ public class FundsTest {
 		assertEquals("输入金额大于余额~~", message());
 	}
 
+	/** The bank cards, and a fund-record search, that the server fails to send close the loading dialog and say so. */
+	@Test
+	public void failedCardsAndRecordSearchSaySo() throws Exception {
+		Backend.fail("getBank", "getCapitalRecord");
+		Robolectric.buildActivity(WeBankActivity.class).setup();
+		failed(null);
+		Activity records = Robolectric.buildActivity(MoneyZiLuActivity.class).setup().get();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		records.findViewById(R.id.zijinjilu_sousu).performClick();
+		failed(before);
+	}
+
 	@Test
 	public void paidTopUpGrowsTheBalance() throws Exception {
 		Accounts.logInNew(false);

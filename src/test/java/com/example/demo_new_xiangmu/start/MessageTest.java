@@ -72,6 +72,14 @@ public class MessageTest {
 		assertEquals(title, heading.getText().toString());
 	}
 
+	/** A message detail that the server fails to send closes the loading dialog and says so. */
+	@Test
+	public void aFailedMessageDetailSaysSo() throws Exception {
+		backend.Backend.fail("getInformDetail");
+		Robolectric.buildActivity(XiangQingActivity.class, new Intent().putExtra("message_id", "1")).setup();
+		TestSupport.failed(null);
+	}
+
 	@Test
 	public void moreTabIconFollowsUnreadMessages() throws Exception {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

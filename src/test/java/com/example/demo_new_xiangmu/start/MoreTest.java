@@ -1,7 +1,6 @@
 package com.example.demo_new_xiangmu.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,8 +104,6 @@ public class MoreTest {
 		((EditText) feedback.findViewById(R.id.sendmessage_edit1)).setText("希望增加夜间模式");
 		((EditText) feedback.findViewById(R.id.sendmessage_edit2)).setText("13900000000");
 		feedback.findViewById(R.id.sendmessage_tijiao).performClick();
-		TestSupport.waitUntil(() -> TestSupport.message() != null);
-		assertEquals("网络请求失败~请稍后再试~", TestSupport.message());
-		assertFalse(TestSupport.loading());
+		TestSupport.failed(null);
 	}
 }

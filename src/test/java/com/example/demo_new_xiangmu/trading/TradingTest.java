@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -254,6 +255,17 @@ public class TradingTest {
 		assertEquals("0.00%", text(again, R.id.xinjia_lilv));
 	}
 
+	/** Refresh reads the holding again: shares bought since the screen opened show with their cost. */
+	@Test
+	public void refreshShowsTheHoldingBoughtSinceTheScreenOpened() throws Exception {
+		String uid = Accounts.logInNew(false);
+		GeGuXiangQingActivity stock = stock("600029");
+		call("buyStock?uid=" + uid + "&stockcode=600029&amount=300");
+		stock.findViewById(R.id.geguxiangqing_shuaxin).performClick();
+		waitUntil(() -> "300".equals(text(stock, R.id.xinjia_shuliang)));
+		assertEquals(text(stock, R.id.geguxiangqing_text1), text(stock, R.id.xinjia_chengben));
+	}
+
 	@Test
 	public void sellBeyondTheSharesHeldIsCutToThem() throws Exception {
 		GeGuXiangQingActivity stock = sellPanel();
@@ -275,6 +287,21 @@ public class TradingTest {
 		assertEquals("删除自选", text(index, R.id.zuixiamian_tianjia));
 		index.findViewById(R.id.zuixiamian_tianjia).performClick();
 		waitUntil(() -> "删除成功~".equals(message()));
+	}
+
+	/** An index detail and the cash-out page that the server fails to send close the loading dialog and say so. */
+	@Test
+	public void failedIndexAndCashOutPagesSaySo() throws Exception {
+		Backend.fail("getStockDetail", "getDiscounting");
+		Intent i = new Intent().putExtra("code", "399005");
+		HomeGuPiao_XiangQingActivity index = Robolectric.buildActivity(HomeGuPiao_XiangQingActivity.class, i).setup().get();
+		failed(null);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		index.findViewById(R.id.xinjia_geguxiangqing_shuaxin).performClick();
+		failed(before);
+		before = ShadowAlertDialog.getLatestAlertDialog();
+		Robolectric.buildActivity(ZheXianActivity.class).setup();
+		failed(before);
 	}
 
 	@Test

@@ -120,6 +120,16 @@ public class WealthTest {
 		assertEquals(JiHuaXiangQing_LongWenTiActivity.class, open(details).getClass());
 	}
 
+	/** A plan's introduction that the server fails to send closes the loading dialog and says so. */
+	@Test
+	public void aFailedPlanIntroductionSaysSo() throws Exception {
+		Activity details = details();
+		Backend.fail("getInvestInfo");
+		details.findViewById(R.id.zhongguo1).performClick();
+		open(details);
+		failed(null);
+	}
+
 	@Test
 	public void investThenPay() throws Exception {
 		Accounts.logInNew(true);
