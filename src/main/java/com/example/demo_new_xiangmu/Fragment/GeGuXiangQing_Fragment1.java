@@ -52,7 +52,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 	private int fullCount;
 	private TextView t1;
 	private TextView t2;
-	private String tradeStatus;
+	private volatile String tradeStatus;
 	//股票张数输入框
 	private EditText editText;
 	//减号按钮
@@ -70,6 +70,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 	private String qianshu;
 	private String inputText;
 	private String buyResult;
+	private String buyMsg;
 	private Handler handler;
 	private String id;
 
@@ -160,11 +161,11 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				if (tradeStatus.equals("1")) {
+				if ("1".equals(tradeStatus)) {
 				
 				editText.setText(normalCount+"");
 				
-				} else if(tradeStatus.equals("2")) {
+				} else if("2".equals(tradeStatus)) {
 					new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("已经休市啦,工作日 9:30-11:30、13:00-15:00 可买卖股票~~")
 		    		.setPositiveButton("确定", null).create().show();
 				}
@@ -175,9 +176,9 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				if (tradeStatus.equals("1")) {
+				if ("1".equals(tradeStatus)) {
 				editText.setText(fullCount+"");
-				} else if(tradeStatus.equals("2")) {
+				} else if("2".equals(tradeStatus)) {
 					new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("已经休市啦,工作日 9:30-11:30、13:00-15:00 可买卖股票~~")
 		    		.setPositiveButton("确定", null).create().show();
 				}
@@ -200,6 +201,10 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 								
 							}
 						}).create().show();
+				} else if (msg.what == -1) {
+					MyProgressDialog1.dismissDialog();
+					new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage(buyMsg)
+							.setPositiveButton("确定", null).create().show();
 				}
 			}
 		};
@@ -260,7 +265,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 
-				if (tradeStatus.equals("1")) {
+				if ("1".equals(tradeStatus)) {
 					
 					if (balance > 0) {
 						yonghu_shuru = editText.getText().toString().trim();
@@ -304,7 +309,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 						new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("余额不足")
 			    		.setPositiveButton("确定", null).create().show();
 					}
-				} else if(tradeStatus.equals("2")){
+				} else if("2".equals(tradeStatus)){
 					new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("已经休市啦,工 作日 9:30-11:30、13:00-15:00 可买卖股票~~")
 		    		.setPositiveButton("确定", null).create().show();
 				}
@@ -317,7 +322,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 			
 			@Override
 			public void onClick(View arg0) {
-				if (tradeStatus.equals("1")) {
+				if ("1".equals(tradeStatus)) {
 					if (balance > 0) {
 						yonghu_shuru = editText.getText().toString().trim();
 						String content = "";
@@ -355,7 +360,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 						new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("余额不足")
 			    		.setPositiveButton("确定", null).create().show();
 					}
-				} else if(tradeStatus.equals("2")){
+				} else if("2".equals(tradeStatus)){
 					new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("已经休市啦,工 作日 9:30-11:30、13:00-15:00 可买卖股票~~")
 		    		.setPositiveButton("确定", null).create().show();
 				}
@@ -378,7 +383,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 					if (inputText.equals("")) {
 						content += "请输入股数！";
 					}
-					if (tradeStatus.equals("1")) {
+					if ("1".equals(tradeStatus)) {
 						if (!content.equals("") && content != null) {
 							new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage(content)
 				    		.setPositiveButton("确定", null).create().show();
@@ -410,16 +415,28 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 													Log.v("TAG", "执行到此了没？");
 													handler.sendEmptyMessage(0);
 													MyProgressDialog1.dismissDialog();
+												} else {
+													buyMsg = json.getString("msg");
+													handler.sendEmptyMessage(-1);
 												}
+											} else {
+												buyMsg = "网络请求失败~请稍后再试~";
+												handler.sendEmptyMessage(-1);
 											}
 										} catch (UnsupportedEncodingException e) {
 											e.printStackTrace();
 										} catch (ClientProtocolException e) {
 											e.printStackTrace();
+											buyMsg = "网络请求失败~请稍后再试~";
+											handler.sendEmptyMessage(-1);
 										} catch (IOException e) {
 											e.printStackTrace();
+											buyMsg = "网络请求失败~请稍后再试~";
+											handler.sendEmptyMessage(-1);
 										} catch (JSONException e) {
 											e.printStackTrace();
+											buyMsg = "网络请求失败~请稍后再试~";
+											handler.sendEmptyMessage(-1);
 										}
 									}
 								});
@@ -432,7 +449,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 							
 							
 						}
-					}else if(tradeStatus.equals("2")){
+					}else if("2".equals(tradeStatus)){
 						new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("已经休市啦,工 作日 9:30-11:30、13:00-15:00 可买卖股票~~")
 			    		.setPositiveButton("确定", null).create().show();
 					}

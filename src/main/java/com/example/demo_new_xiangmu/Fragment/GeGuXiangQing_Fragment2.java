@@ -64,6 +64,7 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 	 private float offset;//用户输入的加减宝得到的初始量
 	 private Handler handler;
 	 private String saleResult;
+	 private String saleMsg;
 	 private Button btn_maichu;
 	 private String oneOne;
 	 private String twoTwo;
@@ -116,7 +117,12 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 					})
 					.create().show();
 					break;
-
+				case -1:
+					MyProgressDialog1.dismissDialog();
+					new AlertDialog.Builder(getActivity())
+					.setTitle("提示").setMessage(saleMsg)
+					.setPositiveButton("确定", null).create().show();
+					break;
 				}
 			};
 		};
@@ -192,15 +198,15 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 							float floatThree = new Float(yonghushuru_s);
 							if (floatThree>floatOne) {
 								int floatm = (int) floatOne;
-								editText.setText(floatm+"");
 								btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.gray));
 								btn_maichu.setClickable(false);
+								editText.setText(floatm+"");
 								new AlertDialog.Builder(getActivity())
 								.setTitle("提示").setMessage("最多可以卖"+floatm+"股")
 								.setPositiveButton("确定", null)
 								//Null是按钮不传递监听时间的方式
 								.create().show();
-							} else if (floatThree<floatOne) {
+							} else if (floatThree<=floatOne) {
 								btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
 								btn_maichu.setClickable(true);
 							}
@@ -361,16 +367,28 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 														Log.v("TAG", "执行到此了没？");
 														handler.sendEmptyMessage(0);
 														MyProgressDialog1.dismissDialog();
+													} else {
+														saleMsg = jsonObject.getString("msg");
+														handler.sendEmptyMessage(-1);
 													}
+												} else {
+													saleMsg = "网络请求失败~请稍后再试~";
+													handler.sendEmptyMessage(-1);
 												}
 											} catch (UnsupportedEncodingException e) {
 												e.printStackTrace();
 											} catch (ClientProtocolException e) {
 												e.printStackTrace();
+												saleMsg = "网络请求失败~请稍后再试~";
+												handler.sendEmptyMessage(-1);
 											} catch (IOException e) {
 												e.printStackTrace();
+												saleMsg = "网络请求失败~请稍后再试~";
+												handler.sendEmptyMessage(-1);
 											} catch (JSONException e) {
 												e.printStackTrace();
+												saleMsg = "网络请求失败~请稍后再试~";
+												handler.sendEmptyMessage(-1);
 											}
 										}
 									});

@@ -123,6 +123,8 @@ public class MoNiJiaoYiFragment extends Fragment {
         super.onResume();
         holdingList.clear();
          watchlistData.clear();
+        holdingAdapter.notifyDataSetChanged();
+        watchlistAdapter.notifyDataSetChanged();
         //首次进入的时候，默认展示自选的数据。
         downLoad();
         //展示持仓数据
@@ -195,6 +197,7 @@ public class MoNiJiaoYiFragment extends Fragment {
                                 handler.sendEmptyMessage(5);
                             }else {
                                 //开始解析数据。
+                                ArrayList<MoNi_List_ChiCang> found = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = new JSONObject(jsonArray.get(i).toString());
                                     holdingItem = new MoNi_List_ChiCang();
@@ -203,9 +206,9 @@ public class MoNiJiaoYiFragment extends Fragment {
                                     holdingItem.setLast_price(jsonObject1.getString("last_price"));
                                     holdingItem.setCostprice(jsonObject1.getString("costprice"));
                                     holdingItem.setProfitossprice(jsonObject1.getString("profitossprice"));
-                                    holdingList.add(holdingItem);
-                                    handler.sendEmptyMessage(1);
+                                    found.add(holdingItem);
                                 }
+                                handler.obtainMessage(1, found).sendToTarget();
                             }
                         }
                     } catch (ClientProtocolException e) {
@@ -248,6 +251,7 @@ public class MoNiJiaoYiFragment extends Fragment {
                                 handler.sendEmptyMessage(6);
                             }else {
                                 //如果有数据
+                                ArrayList<MoNi_List_ZiXuan> found = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = new JSONObject(jsonArray.get(i).toString());
                                     watchlistItem =new MoNi_List_ZiXuan();
@@ -255,19 +259,24 @@ public class MoNiJiaoYiFragment extends Fragment {
                                     watchlistItem.setStockcode(jsonObject1.getString("stockcode"));
                                     watchlistItem.setLast_price(jsonObject1.getString("last_price"));
                                     watchlistItem.setHighLow(jsonObject1.getString("highLow"));
-                                    watchlistData.add(watchlistItem);
-                                    handler.sendEmptyMessage(2);
+                                    found.add(watchlistItem);
                                 }
+                                handler.obtainMessage(2, found).sendToTarget();
                             }
+                        } else {
+                            handler.sendEmptyMessage(-1);
                         }
 
 
                     } catch (ClientProtocolException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
                 }
             });
@@ -325,12 +334,16 @@ public class MoNiJiaoYiFragment extends Fragment {
                 super.handleMessage(msg);
                 //子线程往主线程中发送 数据，然后更新UI
                 if(msg.what==1){
+                    holdingList.clear();
+                    holdingList.addAll((ArrayList<MoNi_List_ChiCang>) msg.obj);
                     if(holdingAdapter!=null){
                         holdingAdapter.notifyDataSetChanged();
                         holdingListView.setAdapter(holdingAdapter);
                     }
                     //持仓
                 }else if(msg.what==2){
+                    watchlistData.clear();
+                    watchlistData.addAll((ArrayList<MoNi_List_ZiXuan>) msg.obj);
                     if(watchlistAdapter!=null){
                         watchlistAdapter.notifyDataSetChanged();
                         watchlistView.setAdapter(watchlistAdapter);
@@ -358,6 +371,11 @@ public class MoNiJiaoYiFragment extends Fragment {
                     }
                     if(getActivity()!=null) {
                         Toast.makeText(getActivity(), "没有自选数据~", Toast.LENGTH_SHORT).show();
+                    }
+                    MyProgressDialog1.dismissDialog();
+                }else if(msg.what==-1){
+                    if(getActivity()!=null) {
+                        Toast.makeText(getActivity(), "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
                     }
                     MyProgressDialog1.dismissDialog();
                 }
@@ -402,6 +420,8 @@ public class MoNiJiaoYiFragment extends Fragment {
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 holdingList.clear();
                 watchlistData.clear();
+                holdingAdapter.notifyDataSetChanged();
+                watchlistAdapter.notifyDataSetChanged();
                 load();
                 downLoad();
                 loading();

@@ -158,11 +158,11 @@ public class Peizixiangqing_fragment1 extends Fragment {
 					onr_jinduzhi.setText(s8);					
 					//根据完成度改变背景
 					if (s8.equals("100%")) {
-						layout.setBackgroundDrawable(getActivity()
+						layout.setBackgroundDrawable(layout
 								.getResources().getDrawable(
 										R.drawable.jdt_bg01));
 					} else if (s8.equals("0")) {
-						layout.setBackgroundDrawable(getActivity()
+						layout.setBackgroundDrawable(layout
 								.getResources().getDrawable(R.drawable.jdt_bg));
 					}
 					MyProgressDialog1.dismissDialog();
@@ -176,6 +176,11 @@ public class Peizixiangqing_fragment1 extends Fragment {
 					jiaoyipaiming.setText(s3_jiaoyipaiming);
 					shiming_renzheng.setText(s4_shiming_renzheng);
 					shouji_yanzheng.setText(s6_shouji_yanzheng);
+				} else if (msg.what == -1) {
+					MyProgressDialog1.dismissDialog();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			};
@@ -211,16 +216,21 @@ public class Peizixiangqing_fragment1 extends Fragment {
 							s7 = obj2.getString("annualRate");
 							s8 = obj2.getString("centum");
 							handler.sendEmptyMessage(0);
+						} else {
+							handler.sendEmptyMessage(-1);
 						}
 
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					}
 
 				}

@@ -94,6 +94,11 @@ public class Peizixiangqing_fragment2 extends Fragment {
 					shenfen_yanzheng.setText(s5_shenfen_yanzheng);
 					shouji_yanzheng.setText(s6_shouji_yanzheng);
 					MyProgressDialog1.dismissDialog();
+				} else if (msg.what == -1) {
+					MyProgressDialog1.dismissDialog();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			};
@@ -129,16 +134,21 @@ public class Peizixiangqing_fragment2 extends Fragment {
 							s5_shenfen_yanzheng = obj2.getString("identity");
 							s6_shouji_yanzheng = obj2.getString("phone");
 							handler.sendEmptyMessage(0);
+						} else {
+							handler.sendEmptyMessage(-1);
 						}
 
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					}
 
 				}

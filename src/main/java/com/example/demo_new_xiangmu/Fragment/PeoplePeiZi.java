@@ -375,48 +375,48 @@ public class PeoplePeiZi extends Fragment {
 		stockCard1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (isLoggedIn) {
+				if (isLoggedIn && s_list.size() > 0) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),HomeGuPiao_XiangQingActivity.class);
 					intent.putExtra("code", s_list.get(0));
 					startActivity(intent);
-				}else Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
+				}else if (!isLoggedIn) Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
 		stockCard2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (isLoggedIn) {
+				if (isLoggedIn && s_list.size() > 1) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),HomeGuPiao_XiangQingActivity.class);
 					intent.putExtra("code", s_list.get(1));
 					startActivity(intent);
-				}else Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
+				}else if (!isLoggedIn) Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
 		stockCard3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (isLoggedIn) {
+				if (isLoggedIn && s_list.size() > 2) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),HomeGuPiao_XiangQingActivity.class);
 					intent.putExtra("code", s_list.get(2));
 					startActivity(intent);
-				}else Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
+				}else if (!isLoggedIn) Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
 		stockCard4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (isLoggedIn) {
+				if (isLoggedIn && s_list.size() > 3) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),HomeGuPiao_XiangQingActivity.class);
 					intent.putExtra("code", s_list.get(3));
 					startActivity(intent);
-				}else Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
+				}else if (!isLoggedIn) Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -424,24 +424,24 @@ public class PeoplePeiZi extends Fragment {
 		stockCard5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (isLoggedIn) {
+				if (isLoggedIn && s_list.size() > 4) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),HomeGuPiao_XiangQingActivity.class);
 					intent.putExtra("code", s_list.get(4));
 					startActivity(intent);
-				}else Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
+				}else if (!isLoggedIn) Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
 		stockCard6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (isLoggedIn) {
+				if (isLoggedIn && s_list.size() > 5) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),HomeGuPiao_XiangQingActivity.class);
 					intent.putExtra("code", s_list.get(5));
 					startActivity(intent);
-				}else Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
+				}else if (!isLoggedIn) Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
 			}
 		});
 		 
@@ -613,6 +613,10 @@ public class PeoplePeiZi extends Fragment {
 		@SuppressLint("NewApi")
 		@Override
 		public void run() {
+			// 滚动视图只能在主线程操作
+			horizontalScrollView.post(new Runnable() {
+			@Override
+			public void run() {
 
 			int scrollX = horizontalScrollView.getScrollX();
 			scrollX++;
@@ -652,12 +656,17 @@ public class PeoplePeiZi extends Fragment {
 			if (scrollToRight == 0) {
 				horizontalScrollView.scrollTo(0, 0);
 			}
+			}
+			});
 		}
 	};
 
 	TimerTask task2 = new TimerTask() {
 		@Override
 		public void run() {
+			horizontalScrollView.post(new Runnable() {
+			@Override
+			public void run() {
 			scrollX1++;
 			int step = 0;
 			if (step < scrollX1++) {
@@ -675,6 +684,8 @@ public class PeoplePeiZi extends Fragment {
 			if (scrollToRight == 0) {
 				horizontalScrollView.scrollTo(0, 0);
 			}
+			}
+			});
 		}
 	};
 	
@@ -682,8 +693,6 @@ public class PeoplePeiZi extends Fragment {
 	TimerTask task = new TimerTask() {
 		@Override
 		public void run() {
-			
-			s_list.clear();
 			
 			String path2 = "http://api.lendingsite.example/api/getQuote";
 
@@ -700,6 +709,7 @@ public class PeoplePeiZi extends Fragment {
 									JSONArray jsonArray = jsonObject
 											.getJSONArray("data");
 
+									s_list.clear();
 									for (int i = 0; i < jsonArray.length(); i++) {
 										String string4 = jsonArray.get(i)
 												.toString();

@@ -218,10 +218,14 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 				// Recomputes only when both rate and amount are present. Otherwise the last shown
 				// value stays. Editing the amount alone does not refresh this figure.
 				if(!TextUtils.isEmpty(rateInput)&&!TextUtils.isEmpty(amountString)){
-					// Both fields must hold whole numbers. Integer.parseInt throws
-					// NumberFormatException on decimals, signs-only or other non-digit text.
-					rate = Integer.parseInt(rateInput);
-					amountInWan = Integer.parseInt(amountString);
+					// Both fields must hold whole numbers that fit an int. Decimals, signs-only or
+					// other text leave the last shown value, as an empty field does.
+					try {
+						rate = Integer.parseInt(rateInput);
+						amountInWan = Integer.parseInt(amountString);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					// The amount field counts units of 10000. Above 214748 the int product wraps
 					// around.
 					amountInYuan =amountInWan*10000;
@@ -259,8 +263,12 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 	        	amountInput = shurujine_edittext.getText().toString().trim();
 				if(!TextUtils.isEmpty(amountInput)){
 					// The parsed amount is written into the shared rate field. The rate watcher
-					// reassigns it on its next run.
-					rate = Integer.parseInt(amountInput);
+					// reassigns it on its next run. An amount that is no whole int leaves the fee.
+					try {
+						rate = Integer.parseInt(amountInput);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					String a3 = rate*0.0025+200+"";
 					System.out.println(a3);
 					

@@ -87,6 +87,8 @@ public class We_peizi_fragment2 extends Fragment {
     String hao;
     String qian;
     String zizi_id;
+    // 订单确认框：订单生成后才显示
+    AlertDialog confirmDialog;
 
     /**
      * Holds the margin amount as text, even though the field is named for interest. Several ratio
@@ -964,16 +966,15 @@ public class We_peizi_fragment2 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Only the request depends on connectivity. The confirmation dialog below is shown
-                // either way.
+                // The confirmation dialog below is shown by the request, once the order is back.
                 if (NetInfo.checkNet(getActivity())){
                     //当网络状态正常时
                     //创建一个runnable线程
                     Runnable runnable = new Runnable(){
                         @Override
                         public void run() {
-                            // Runs on a pool thread, so the fields it writes are read by the
-                            // dialog on the main thread with no ordering guarantee.
+                            // Runs on a pool thread. The dialog that reads the fields it writes is
+                            // shown from the main thread after they are written.
                             leverage = "";
 
                             // Stock maps only 1:2 to 1:5. Ratio 1:1 or anything higher sends an
@@ -1045,12 +1046,17 @@ public class We_peizi_fragment2 extends Fragment {
                                 hp.setEntity(new UrlEncodedFormEntity(list,"UTF-8"));
                                 HttpClient hc=new DefaultHttpClient();
                                 // A new client is built per press. Any non-200 status skips
-                                // parsing, and the order fields keep their previous values.
+                                // parsing and tells the user; the order fields keep their values.
                                 HttpResponse hr=hc.execute(hp);
                                 if (hr.getStatusLine().getStatusCode()==HttpStatus.SC_OK) {
                                     String str_zizi=EntityUtils.toString(hr.getEntity());
                                     System.out.println(str_zizi);
                                     JSONObject js=new JSONObject(str_zizi);
+                                    // A refused order has no "data": the server's msg is shown.
+                                    if (js.optJSONObject("data") == null) {
+                                        orderFailed(js.optString("msg"));
+                                        return;
+                                    }
                                     // The response must hold a "data" object with "title",
                                     // "out_trade_no", "price" and "pid". A missing key throws
                                     // JSONException before anything is saved.
@@ -1066,20 +1072,29 @@ public class We_peizi_fragment2 extends Fragment {
                                     editor.putString("dingdantitle", title);
                                     editor.putString("dingdanmoney", qian);
                                     editor.commit();
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            confirmDialog.show();
+                                        }
+                                    });
 
-
+                                } else {
+                                    orderFailed("网络请求失败~请稍后再试~");
                                 }
                             } catch (UnsupportedEncodingException e) {
-                                // Every failure is only printed. The user is told nothing, and the
-                                // dialog still offers to continue with whatever order fields are
-                                // already set.
+                                // Every failure is printed and told to the user; no confirmation
+                                // dialog is shown, so no order goes on to payment.
                                 e.printStackTrace();
                             } catch (ClientProtocolException e) {
                                 e.printStackTrace();
+                                orderFailed("网络请求失败~请稍后再试~");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                orderFailed("网络请求失败~请稍后再试~");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                orderFailed("网络请求失败~请稍后再试~");
                             }
                         }
                     };
@@ -1092,9 +1107,8 @@ public class We_peizi_fragment2 extends Fragment {
 
 
 
-                // Shown right after the request is queued, not after it finishes. title, hao, qian
-                // and zizi_id may still be null, or still hold an earlier order, when the user
-                // confirms.
+                // Built now and shown by the request once the order is back, so title, hao, qian
+                // and zizi_id hold this order when the user confirms.
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 //设置提示框的标题
                 builder.setTitle("请选择") ;
@@ -1154,8 +1168,8 @@ public class We_peizi_fragment2 extends Fragment {
                         Toast.makeText(getActivity(), "已取消", Toast.LENGTH_SHORT).show();
                     }
                 });
-                //在按键响应事件中显示此对话框
-                builder.create().show();
+                //订单生成后由请求显示此对话框
+                confirmDialog = builder.create();
             }
         });
 
@@ -1165,5 +1179,15 @@ public class We_peizi_fragment2 extends Fragment {
 
 
 
+    }
+
+    // 订单没有生成：在主线程提示
+    private void orderFailed(final String msg) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -67,7 +67,7 @@ public class MarginTest {
 		fill(wizard, "10");
 		// 1:2 of 100000: margin 50000 + a month's interest at 12% 1000 + fee 450
 		assertEquals("51450.0", text(wizard, R.id.wepeizifragment2_peiziyingfujine));
-		Activity pay = confirm(wizard, true);
+		Activity pay = confirm(wizard);
 		assertEquals(ZhiFuActivity.class, pay.getClass());
 		assertTrue(wizard.isFinishing());
 		assertEquals("51450.00", text(pay, R.id.money_anniu_zuihou));
@@ -84,7 +84,7 @@ public class MarginTest {
 		Accounts.logInNew(true);
 		Activity wizard = accountRow(R.id.wodezhuanghu_shenqingpeizi);
 		fill(wizard, "10");
-		String order = text(confirm(wizard, true), R.id.dingdanhaoma);
+		String order = text(confirm(wizard), R.id.dingdanhaoma);
 
 		Activity records = accountRow(R.id.wodezhanghu_peizijilu);
 		TextView toPay = firstRow(records.findViewById(R.id.peizijilu_listView)).findViewById(R.id.peizijilu_youmeiyoufuqian);
@@ -117,6 +117,37 @@ public class MarginTest {
 		waitUntil(() -> !loading());
 	}
 
+	/** A rate or an amount that is no whole int leaves the monthly interest and the fee as they were. */
+	@Test
+	public void noWholeNumberLeavesTheFigures() throws Exception {
+		Accounts.logInNew(true);
+		Activity wizard = accountRow(R.id.wodezhuanghu_shenqingpeizi);
+		EditText amount = wizard.findViewById(R.id.shurujine_edittext), rate = wizard.findViewById(R.id.shurulilv_edit);
+		amount.setText("10");
+		rate.setText("12");
+		String interest = text(wizard, R.id.meiyuehuanxi), fee = text(wizard, R.id.fuwufei);
+		rate.setText("1.5");
+		amount.setText("99999999999");
+		assertEquals(interest, text(wizard, R.id.meiyuehuanxi));
+		assertEquals(fee, text(wizard, R.id.fuwufei));
+	}
+
+	/** The plan detail survives its screen closing before the reply, and says so when the server fails. */
+	@Test
+	public void planDetailClosedEarlyOrFailing() throws Exception {
+		Accounts.logInNew(false);
+		Activity lists = accountRow(R.id.tpp);
+		waitUntil(() -> firstTitle(lists).equals("期货配资50万元(1:8)")); // nothing raised: its progress is "0"
+		ListView list = lists.findViewById(R.id.peizilist1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent detail = shadowOf(lists).getNextStartedActivity();
+		Robolectric.buildActivity(PeiZiMoRen_xiangqing_Activity.class, detail).setup().pause().stop().destroy();
+		waitUntil(() -> !loading());
+		Backend.fail("getDetail");
+		Robolectric.buildActivity(PeiZiMoRen_xiangqing_Activity.class, detail).setup();
+		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+	}
+
 	@Test
 	public void repaymentRowPicksTheRepaymentStyle() throws Exception {
 		Accounts.logInNew(true);
@@ -130,8 +161,9 @@ public class MarginTest {
 		Accounts.logInNew(true);
 		Activity wizard = accountRow(R.id.wodezhuanghu_shenqingpeizi);
 		fill(wizard, "20000");
-		Activity pay = confirm(wizard, false);
-		assertEquals("", text(pay, R.id.dingdanhaoma));
+		wizard.findViewById(R.id.wepeizifragment2_woyaopeizi_button).performClick();
+		waitUntil(() -> "金额、利率或期限不对".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(wizard.getSharedPreferences("dingdan", 0).getString("dingdanhao", null));
 		accountRow(R.id.wodezhanghu_peizijilu);
 		waitUntil(() -> "无数据".equals(message()));
@@ -226,12 +258,13 @@ public class MarginTest {
 	}
 
 	/** Orders on step two and confirms, after the order's reply if one comes; the payment screen. */
-	private static Activity confirm(Activity wizard, boolean placed) throws Exception {
+	private static Activity confirm(Activity wizard) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		wizard.findViewById(R.id.wepeizifragment2_woyaopeizi_button).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		SharedPreferences order = wizard.getSharedPreferences("dingdan", 0);
-		long replied = System.currentTimeMillis() + 1000;
-		waitUntil(() -> placed ? order.contains("dingdanhao") : System.currentTimeMillis() > replied);
+		// the confirmation shows once the order is back, so payment gets this order
+		assertTrue(wizard.getSharedPreferences("dingdan", 0).contains("dingdanhao"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return open(wizard);

@@ -2,6 +2,7 @@ package com.example.demo_new_xiangmu.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +74,8 @@ public class HomeTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView total = (TextView) main.findViewById(R.id.shouye_zongzichan);
 		ViewGroup card = (ViewGroup) main.findViewById(R.id.l1);
+		card.performClick(); // before the quotes are in, a tap opens nothing
+		assertNull(shadowOf(main).getNextStartedActivity());
 		TestSupport.waitUntil(() -> !total.getText().toString().equals("--") && card.getChildCount() == 1);
 		assertEquals("108576.00", total.getText().toString());
 		assertEquals("8%", ((TextView) ((ViewGroup) main.findViewById(R.id.rate_progress_bar)).getChildAt(1)).getText().toString());

@@ -2,6 +2,7 @@ package com.example.demo_new_xiangmu.trading;
 
 import static com.example.demo_new_xiangmu.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,6 +273,43 @@ public class TradingTest {
 		type(stock, R.id.maichu_shurukuang, "500");
 		assertEquals("最多可以卖300股", message());
 		assertEquals("300", text(stock, R.id.maichu_shurukuang));
+		assertTrue(stock.findViewById(R.id.btn_maichu).isClickable()); // the whole holding can be sold
+	}
+
+	/** A buy and a sale that the server refuses (the market closed since the screen opened) close the loading dialog and say why. */
+	@Test
+	public void tradesRefusedByTheServerSayWhy() throws Exception {
+		GeGuXiangQingActivity sell = sellPanel();
+		GeGuXiangQingActivity buy = stock("601318");
+		Backend.setMarketOpen(false);
+		try {
+			type(sell, R.id.maichu_shurukuang, "100");
+			sell.findViewById(R.id.btn_maichu).performClick();
+			waitUntil(() -> "已经休市啦".equals(message()) && !loading());
+			ok();
+			type(buy, R.id.shurukuang_gegu, "100");
+			buy.findViewById(R.id.gegu_mairu_btn).performClick();
+			waitUntil(() -> "已经休市啦".equals(message()) && !loading());
+		} finally {
+			Backend.setMarketOpen(true);
+		}
+	}
+
+	/** With no lists and no market state from the server, the tab closes its loading dialog and the buy panel's taps do not crash. */
+	@Test
+	public void failedTabAndMarketStateLeaveNoSpinnerAndNoCrash() throws Exception {
+		Accounts.logInNew(false);
+		Backend.fail("getStock", "getIstrade");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.radio_button1).performClick();
+		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		GeGuXiangQingActivity stock = Robolectric.buildActivity(GeGuXiangQingActivity.class,
+				new Intent().putExtra("gupiao_code1_chicnag", "601318")).setup().get();
+		waitUntil(() -> stock.findViewById(R.id.gegu_mairu_btn) != null);
+		stock.findViewById(R.id.maiyiban_mairu_buju).performClick();
+		type(stock, R.id.shurukuang_gegu, "100");
+		stock.findViewById(R.id.gegu_mairu_btn).performClick();
+		assertFalse(loading());
 	}
 
 	@Test
