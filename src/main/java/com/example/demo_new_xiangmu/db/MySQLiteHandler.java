@@ -40,8 +40,7 @@ public class MySQLiteHandler {
     public ArrayList<SouSuoBeans> queryBeans(String where1) {
         ArrayList<SouSuoBeans> data = new ArrayList<SouSuoBeans>();
         SQLiteDatabase trans = helper.getWritableDatabase();
-        trans.query("sousuo_huancun", null, "stockname like?", new String[]{"%" + where1 + "%"}, null, null, null);
-        Cursor query1 = trans.query("sousuo_huancun", null, "stockcode like?", new String[]{"%" + where1 + "%"}, null, null, null);
+        Cursor query1 = trans.query("sousuo_huancun", null, "stockname like? or stockcode like?", new String[]{"%" + where1 + "%", "%" + where1 + "%"}, null, null, null);
         // 确定 是 查询到有数据的
         if (query1.getCount() > 0) {
             while (query1.moveToNext()) {
@@ -52,8 +51,10 @@ public class MySQLiteHandler {
                 data.add(bean);
             }
             query1.close();
-            // 查询出了正确的数据。需要去执行删除操作，删除数据库保存的其他数据
-            trans.delete("sousuo_huancun", "_id<?", new String[]{data.get(data.size() - 1).get_id() + ""});
+            // 查询出了正确的数据。需要去执行删除操作，删除同一只股票保存的较早的数据
+            for (SouSuoBeans bean : data) {
+                trans.delete("sousuo_huancun", "_id<? and stockcode=?", new String[]{bean.get_id() + "", bean.getStockcode()});
+            }
             // 需要对当前数据按照id递增的顺序进行排序--》做完排序直接返回数据就可以了
             Collections.sort(data, new Comparator<SouSuoBeans>() {
                 @Override

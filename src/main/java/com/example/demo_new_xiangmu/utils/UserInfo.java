@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 public class UserInfo {
-  //账号密码存储
+  //账号存储：密码不保存在本地
   public static String getUserName(Context mContext) {
     SharedPreferences share = mContext.getSharedPreferences("UserInfo",        mContext.MODE_PRIVATE);
     return share.getString("UserName", "");
@@ -20,7 +20,7 @@ public class UserInfo {
     SharedPreferences share = mContext.getSharedPreferences("UserInfo",mContext.MODE_PRIVATE);
     SharedPreferences.Editor edit = share.edit();
     edit.putString("UserName", userName);
-    edit.putString("PassWord", passWord);
+    edit.remove("PassWord");
     edit.commit();
   }
   //存储真实姓名以及身份证号码

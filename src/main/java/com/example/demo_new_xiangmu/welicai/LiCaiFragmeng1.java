@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.demo_new_xiangmu.Adapter.LiCaiAdapter1;
@@ -73,7 +74,7 @@ public class LiCaiFragmeng1 extends Fragment {
             MyProgressDialog1.createLoadingDialog(getActivity(), "拼命加载中，请稍后..");
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             //用Volley的StringRequest访问接口
-            //成功回调接收返回的结果，联网失败回调赋值为null
+            //成功回调接收返回的结果，联网失败回调关闭加载框并提示
             StringRequest request = new StringRequest("http://p2p-demo.example/api/api/getInvestList?t=a", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -94,17 +95,26 @@ public class LiCaiFragmeng1 extends Fragment {
                             liCaiLieBiao_A.setTitle(obj.getString("title"));
 
                             list.add(liCaiLieBiao_A);
-
-                            listView.setAdapter(liCaiAdapter1);
-                            listView.onRefreshComplete();
-                            MyProgressDialog1.dismissDialog();
                         }
+
+                        listView.setAdapter(liCaiAdapter1);
+                        listView.onRefreshComplete();
+                        MyProgressDialog1.dismissDialog();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            }, null);
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    listView.onRefreshComplete();
+                    MyProgressDialog1.dismissDialog();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
             requestQueue.add(request);
         } else {
             Toast.makeText(getActivity(), "当前无网路连接~请稍后再试~", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.example.demo_new_xiangmu.welicai;
 
+import android.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -124,6 +125,11 @@ public class ProjectDetailsActivity extends BaseActivity implements
 						btn.setClickable(false);
 					}
 				}
+				if (msg.what == -1) {
+					MyProgressDialog1.dismissDialog();
+					new AlertDialog.Builder(ProjectDetailsActivity.this).setTitle("提示")
+							.setMessage("网络请求失败~请稍后再试~").setPositiveButton("确定", null).create().show();
+				}
 
 			}
 
@@ -175,13 +181,18 @@ public class ProjectDetailsActivity extends BaseActivity implements
 							// 关闭加载框
 							MyProgressDialog1.dismissDialog();
 
+						} else {
+							handler.sendEmptyMessage(-1);
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					}
 				}
 			});

@@ -112,6 +112,7 @@ public class TouActivity extends BaseActivity implements View.OnClickListener {
 					builder.setMessage(xinxi);
 					builder.setPositiveButton("确定", null);
 					builder.create().show();
+					MyProgressDialog1.dismissDialog();
 				}
 
 			}
@@ -218,15 +219,24 @@ public class TouActivity extends BaseActivity implements View.OnClickListener {
 											handler.sendEmptyMessage(-1);
 										}
 									MyProgressDialog1.dismissDialog();
+									} else {
+										xinxi = "网络请求失败~请稍后再试~";
+										handler.sendEmptyMessage(-1);
 									}
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
 								} catch (ClientProtocolException e) {
 									e.printStackTrace();
+									xinxi = "网络请求失败~请稍后再试~";
+									handler.sendEmptyMessage(-1);
 								} catch (IOException e) {
 									e.printStackTrace();
+									xinxi = "网络请求失败~请稍后再试~";
+									handler.sendEmptyMessage(-1);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									xinxi = "网络请求失败~请稍后再试~";
+									handler.sendEmptyMessage(-1);
 								}
 							}
 						});

@@ -56,6 +56,7 @@ public class LoginTest {
 		TestSupport.waitUntil(() -> prefs("shiming").getString("uid_1", null) != null);
 		assertTrue(prefs("saveInfo").getBoolean("isLogin", false));
 		assertEquals(phone, UserInfo.getUserName(login));
+		assertFalse(prefs("UserInfo").contains("PassWord")); // the password is not kept on the phone
 		assertEquals("2", prefs("shiming").getString("renzheng_1_1", null));
 		assertEquals(NameRenZhengActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -167,6 +167,14 @@ public class TradingTest {
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup().get();
 		assertEquals(1, count(again, R.id.moni_list_sousuo_1));
 		assertEquals("601318", ((HuanCunDeGuPiao) row(again, R.id.moni_list_sousuo_1, 0)).getStockcode());
+
+		// a second stock joins the history, which keeps both however often it is shown
+		type(again, R.id.et_search, "600000");
+		tapRow(again, R.id.moni_list_sousuo_1, 0);
+		for (int shown = 0; shown < 2; shown++) {
+			SearchActivity history = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup().get();
+			assertEquals(2, count(history, R.id.moni_list_sousuo_1));
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,8 @@ import com.example.demo_new_xiangmu.MainActivity;
 import com.example.demo_new_xiangmu.PayMoneyActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.Activity.WithdrawDepositActivity;
+import com.example.demo_new_xiangmu.welicai.MoreLiCaiListActivity;
+import com.example.demo_new_xiangmu.welicai.ProjectDetailsActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.net.URL;
@@ -31,11 +34,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -120,14 +125,26 @@ public class WealthTest {
 		assertEquals(JiHuaXiangQing_LongWenTiActivity.class, open(details).getClass());
 	}
 
-	/** A plan's introduction that the server fails to send closes the loading dialog and says so. */
+	/** A plan's introduction, an investment, a plan's page and the plan lists that the server fails close the loading dialog and say so. */
 	@Test
-	public void aFailedPlanIntroductionSaysSo() throws Exception {
+	public void failedWealthPagesSaySo() throws Exception {
+		Accounts.logInNew(true);
 		Activity details = details();
-		Backend.fail("getInvestInfo");
+		Backend.fail("getInvestInfo", "investBid", "getInvestDetail", "getInvestList");
 		details.findViewById(R.id.zhongguo1).performClick();
 		open(details);
 		failed(null);
+		details.findViewById(R.id.licaixiangqing_tou).performClick();
+		Activity tou = open(details);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) tou.findViewById(R.id.tou_jine)).setText("1000");
+		tou.findViewById(R.id.tou_mashangtou).performClick();
+		failed(before);
+		before = ShadowAlertDialog.getLatestAlertDialog();
+		Robolectric.buildActivity(ProjectDetailsActivity.class, details.getIntent()).setup();
+		failed(before);
+		Robolectric.buildActivity(MoreLiCaiListActivity.class).setup();
+		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
 	}
 
 	@Test
