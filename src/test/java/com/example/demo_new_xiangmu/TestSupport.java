@@ -79,6 +79,15 @@ public final class TestSupport {
 		org.junit.Assert.assertEquals("网络请求失败~请稍后再试~", message());
 	}
 
+	/** Every row built on another row's reused view looks (by the given look) as the row built afresh. */
+	public static void reusedRowsLookFresh(View list, java.util.function.Function<View, Object> look) {
+		ListView l = (ListView) list;
+		android.widget.ListAdapter a = l.getAdapter();
+		for (int reuse = 0; reuse < a.getCount(); reuse++)
+			for (int i = 0; i < a.getCount(); i++)
+				org.junit.Assert.assertEquals(look.apply(a.getView(i, null, l)), look.apply(a.getView(i, a.getView(reuse, null, l), l)));
+	}
+
 	/** Whether a loading dialog (any shown dialog but an AlertDialog) still shows. */
 	public static boolean loading() {
 		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> !(d instanceof AlertDialog) && d.isShowing());

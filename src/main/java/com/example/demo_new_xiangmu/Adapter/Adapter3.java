@@ -16,11 +16,8 @@ import java.util.ArrayList;
  * Read-only rows from ZiJinJiLu_Beans, filled through setList.
  */
 public class Adapter3 extends BaseAdapter {
-	/**
-	 * This field is static. Only the first non-null Context passed to any instance is stored, and
-	 * every later instance inflates with it.
-	 */
-	private static Context context = null;
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;
 	private ArrayList<ZiJinJiLu_Beans> arrayList;
 	private LayoutInflater inflater;
 	public Adapter3(Context context){

@@ -16,11 +16,8 @@ import java.util.ArrayList;
 
 @SuppressLint("UseValueOf")
 public class GuPiaoBangAdapter extends BaseAdapter {
-	/**
-	 * This field is static. Only the first non-null Context passed to any instance is stored and
-	 * shared by all.
-	 */
-	private static Context context = null;
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;
 	private ArrayList<GuPiaoBangBeans> arrayList;
 	private LayoutInflater inflater;
 	public GuPiaoBangAdapter(Context context){

@@ -14,11 +14,8 @@ import com.example.demo_new_xiangmu.R;
 import java.util.ArrayList;
 
 public class HomeListViewAdapter extends BaseAdapter {
-	/**
-	 * This field is static. Only the first non-null Context passed to any instance is stored and
-	 * shared by all.
-	 */
-	private static Context context = null;
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;
 	private ArrayList<HomeListView_Beans> arrayList;
 	private LayoutInflater inflater;
 	public HomeListViewAdapter(Context context, ArrayList<HomeListView_Beans> arrayList){

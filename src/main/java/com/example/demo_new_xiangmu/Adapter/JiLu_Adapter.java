@@ -8,18 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.demo_new_xiangmu.Beans.JiaoYiJuLu_zhanghu_item_beans;
-import com.example.demo_new_xiangmu.Beans.ZongShouYiBang;
 import com.example.demo_new_xiangmu.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class JiLu_Adapter extends BaseAdapter {
-	/**
-	 * This field is static. Only the first non-null Context passed to any instance is stored and
-	 * shared by all.
-	 */
-	private static Context context = null;
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;
 	private List<JiaoYiJuLu_zhanghu_item_beans> arrayList;
 	private LayoutInflater inflater;
 	public JiLu_Adapter(Context context, List<JiaoYiJuLu_zhanghu_item_beans> arrayList){
@@ -37,10 +33,9 @@ public class JiLu_Adapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * Copies the list and ignores null. getView reads the elements as
-	 * JiaoYiJuLu_zhanghu_item_beans.
+	 * Copies the list and ignores null.
 	 */
-	public void setList(ArrayList<ZongShouYiBang> list){
+	public void setList(ArrayList<JiaoYiJuLu_zhanghu_item_beans> list){
 		if(list!=null){
 			this.arrayList=(ArrayList<JiaoYiJuLu_zhanghu_item_beans>)list.clone();
 			notifyDataSetChanged();
@@ -48,7 +43,7 @@ public class JiLu_Adapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return arrayList == null ? 0 : arrayList.size();
+		return arrayList == null ? 0 : Math.min(3, arrayList.size());
 	}
 	@Override
 	public Object getItem(int position) {
@@ -60,8 +55,7 @@ public class JiLu_Adapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Only positions 0 to 2 are inflated and bound. For later positions the incoming
-		// convertView is returned unchanged, including null.
+		// Only positions 0 to 2 are inflated and bound; getCount shows at most those three rows.
 		if(position<3){
 		ViewHondler hondler;
 		if (convertView == null) {

@@ -16,11 +16,8 @@ import java.util.ArrayList;
  * One row per LiCaiLieBiao_A, with six text fields.
  */
 public class LiCaiAdapter1 extends BaseAdapter {
-	/**
-	 * This field is static. Only the first non-null Context passed to any instance is stored and
-	 * shared by all.
-	 */
-	private static Context context = null;
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;
 	private ArrayList<LiCaiLieBiao_A> arrayList;
 	private LayoutInflater inflater;
 	public LiCaiAdapter1(Context context,ArrayList<LiCaiLieBiao_A> arrayList){

@@ -18,11 +18,8 @@ import java.util.ArrayList;
  */
 public class LiCaiAdapter2 extends BaseAdapter {
 
-    /**
-     * This field is shared by every instance. The first non-null context given to any constructor
-     * is kept and later ones are ignored, so the inflater always uses that first context.
-     */
-    private static Context context = null;
+    /** The Context this adapter was built with; each instance keeps its own. */
+    private Context context = null;
     private ArrayList<LiCaiLieBiao_B> arrayList;
     private LayoutInflater inflater;
 
@@ -30,17 +27,17 @@ public class LiCaiAdapter2 extends BaseAdapter {
         // A null context leaves the inflater unset. A null list leaves arrayList null, so getCount
         // reports 0.
         if (context != null) {
-            if (LiCaiAdapter2.context == null) {
-                LiCaiAdapter2.context = context;
+            if (this.context == null) {
+                this.context = context;
             }
-            if (LiCaiAdapter2.context != null) {
+            if (this.context != null) {
                 if (arrayList != null) {
                     // The list is kept by reference, so later edits to the caller's list appear
                     // after notifyDataSetChanged is called.
                     this.arrayList = arrayList;
                     notifyDataSetChanged();
                 }
-                inflater = LayoutInflater.from(LiCaiAdapter2.context);
+                inflater = LayoutInflater.from(this.context);
             }
         }
     }

@@ -18,11 +18,8 @@ import java.util.ArrayList;
  */
 public class LiCaiAdapter3 extends BaseAdapter {
 
-    /**
-     * This field is shared by every instance. Only the first non-null context passed to any
-     * constructor is stored, and every later inflater is built from it.
-     */
-    private static Context context = null;
+    /** The Context this adapter was built with; each instance keeps its own. */
+    private Context context = null;
     private ArrayList<LiCaiLieBiao_C> arrayList;
     private LayoutInflater inflater;
 
@@ -30,17 +27,17 @@ public class LiCaiAdapter3 extends BaseAdapter {
         // A null context leaves the inflater unset. A null list leaves arrayList null, so getCount
         // reports 0.
         if (context != null) {
-            if (LiCaiAdapter3.context == null) {
-                LiCaiAdapter3.context = context;
+            if (this.context == null) {
+                this.context = context;
             }
-            if (LiCaiAdapter3.context != null) {
+            if (this.context != null) {
                 if (arrayList != null) {
                     // The caller's list is held by reference. Changes to it appear after
                     // notifyDataSetChanged.
                     this.arrayList = arrayList;
                     notifyDataSetChanged();
                 }
-                inflater = LayoutInflater.from(LiCaiAdapter3.context);
+                inflater = LayoutInflater.from(this.context);
             }
         }
     }

@@ -20,11 +20,8 @@ import java.util.ArrayList;
  */
 public class LiCaiJiLu_Adapter1 extends BaseAdapter {
 
-    /**
-     * This field is static, so all instances share the first non-null Activity passed in. That
-     * Activity is also the one that starts PayMoneyActivity.
-     */
-    private static Activity context = null;
+    /** The Activity this adapter was built with; each instance keeps its own. It also starts PayMoneyActivity. */
+    private Activity context = null;
     private ArrayList<licai_jilu_one_beans> arrayList;
     private LayoutInflater inflater;
     int flag = 2;
@@ -34,15 +31,15 @@ public class LiCaiJiLu_Adapter1 extends BaseAdapter {
     public LiCaiJiLu_Adapter1(Activity context, ArrayList<licai_jilu_one_beans> arrayList) {
         // A null activity leaves the inflater unset. A null list makes getCount report 0.
         if (context != null) {
-            if (LiCaiJiLu_Adapter1.context == null) {
-                LiCaiJiLu_Adapter1.context = context;
+            if (this.context == null) {
+                this.context = context;
             }
-            if (LiCaiJiLu_Adapter1.context != null) {
+            if (this.context != null) {
                 if (arrayList != null) {
                     this.arrayList = arrayList;
                     notifyDataSetChanged();
                 }
-                inflater = LayoutInflater.from(LiCaiJiLu_Adapter1.context);
+                inflater = LayoutInflater.from(this.context);
             }
         }
     }
@@ -90,6 +87,9 @@ public class LiCaiJiLu_Adapter1 extends BaseAdapter {
         hondler.t6.setText(arrayList.get(position).getStatus());
         // getStatus2 must not be null here, because equals is called on it.
         final String s5 = arrayList.get(position).getStatus2();
+        // A reused view drops the pay color and the pay click of the record it showed before.
+        hondler.t6.setTextColor(context.getResources().getColor(R.color.black));
+        hondler.t6.setOnClickListener(null);
         // For status "3", the getStatus text is replaced with "去支付" in the theme color. A tap then
         // passes the order number, title and pay price to PayMoneyActivity.
         if (s5.equals("3")) {

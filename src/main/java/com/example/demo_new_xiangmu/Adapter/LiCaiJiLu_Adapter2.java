@@ -18,28 +18,25 @@ import java.util.ArrayList;
  */
 public class LiCaiJiLu_Adapter2 extends BaseAdapter {
 
-    /**
-     * This field is shared across instances. The first non-null context ever passed is kept, and
-     * later instances inflate with it.
-     */
-    private static Context context = null;
+    /** The Context this adapter was built with; each instance keeps its own. */
+    private Context context = null;
     private ArrayList<licai_jilu_two_beans> arrayList;
     private LayoutInflater inflater;
 
     public LiCaiJiLu_Adapter2(Context context, ArrayList<licai_jilu_two_beans> arrayList) {
         // A null context leaves the inflater unset. A null list makes getCount report 0.
         if (context != null) {
-            if (LiCaiJiLu_Adapter2.context == null) {
-                LiCaiJiLu_Adapter2.context = context;
+            if (this.context == null) {
+                this.context = context;
             }
-            if (LiCaiJiLu_Adapter2.context != null) {
+            if (this.context != null) {
                 if (arrayList != null) {
                     // The list is held by reference. Caller changes appear after
                     // notifyDataSetChanged.
                     this.arrayList = arrayList;
                     notifyDataSetChanged();
                 }
-                inflater = LayoutInflater.from(LiCaiJiLu_Adapter2.context);
+                inflater = LayoutInflater.from(this.context);
             }
         }
     }

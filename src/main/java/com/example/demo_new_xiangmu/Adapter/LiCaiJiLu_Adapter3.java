@@ -18,27 +18,24 @@ import java.util.ArrayList;
  */
 public class LiCaiJiLu_Adapter3 extends BaseAdapter{
 
-    /**
-     * This field is static. The first non-null context stays in use for every later instance, and
-     * later contexts are ignored.
-     */
-    private static Context context = null;
+    /** The Context this adapter was built with; each instance keeps its own. */
+    private Context context = null;
     private ArrayList<licai_jilu_three_beans> arrayList;
     private LayoutInflater inflater;
 
     public LiCaiJiLu_Adapter3(Context context, ArrayList<licai_jilu_three_beans> arrayList) {
         // A null context leaves the inflater unset. A null list leaves the adapter empty.
         if (context != null) {
-            if (LiCaiJiLu_Adapter3.context == null) {
-                LiCaiJiLu_Adapter3.context = context;
+            if (this.context == null) {
+                this.context = context;
             }
-            if (LiCaiJiLu_Adapter3.context != null) {
+            if (this.context != null) {
                 if (arrayList != null) {
                     // The list is held by reference. Edits appear after notifyDataSetChanged.
                     this.arrayList = arrayList;
                     notifyDataSetChanged();
                 }
-                inflater = LayoutInflater.from(LiCaiJiLu_Adapter3.context);
+                inflater = LayoutInflater.from(this.context);
             }
         }
     }

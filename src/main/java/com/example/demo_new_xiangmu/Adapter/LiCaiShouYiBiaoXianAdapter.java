@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class LiCaiShouYiBiaoXianAdapter extends BaseAdapter {
 
     /**
-     * This is an instance field, unlike the static context of the list adapters.
+     * This is an instance field, as in the list adapters.
      */
     private Context context;
     private ArrayList<LiCai_ShouYiBiaoXian_ShuJu> arrayList;

@@ -76,12 +76,16 @@ public class MessageAdapter extends BaseAdapter {
         hondler.t2.setText(arrayList.get(position).getDatatime());
         hondler.t1.setText(arrayList.get(position).getTitle());
         hondler.t3.setText(arrayList.get(position).getContent());
-        // getStatus must not be null here. Only status "2" sets a color, so other statuses keep
-        // whatever color the reused view already has.
+        // getStatus must not be null here. Status "2" is drawn gray, every other status black, so a
+        // reused view never keeps the color of the message it showed before.
         if (arrayList.get(position).getStatus().equals("2")){
             hondler.t1.setTextColor(convertView.getResources().getColor(R.color.gray));
             hondler.t2.setTextColor(convertView.getResources().getColor(R.color.gray));
             hondler.t3.setTextColor(convertView.getResources().getColor(R.color.gray));
+        } else {
+            hondler.t1.setTextColor(convertView.getResources().getColor(R.color.black));
+            hondler.t2.setTextColor(convertView.getResources().getColor(R.color.black));
+            hondler.t3.setTextColor(convertView.getResources().getColor(R.color.black));
         }
         return convertView;
     }

@@ -19,11 +19,8 @@ import java.util.ArrayList;
  */
 @SuppressLint("UseValueOf")
 public class MoNiAdapter extends BaseAdapter {
-	/**
-	 * The context is static and shared by every instance. Only the first non-null context is
-	 * stored, and later constructors reuse it.
-	 */
-	private static Context context = null;// 上下文
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;// 上下文
 	private LayoutInflater inflater;// 布局填充器
 	private ArrayList<MoNi_List_ZiXuan> arrayList;
 	
@@ -33,17 +30,17 @@ public class MoNiAdapter extends BaseAdapter {
 	public MoNiAdapter(Context context,
 			ArrayList<MoNi_List_ZiXuan> arrayList2) {
 		if (context != null) {// 判断活动页面传入的变量是否为空
-			if (MoNiAdapter.context == null) {// 判断自定义的变量是否为空
-				MoNiAdapter.context = context;// 如果自定义变量为空,那么把活动页面的传递过来的变量赋值给自定义的变量
+			if (this.context == null) {// 判断自定义的变量是否为空
+				this.context = context;// 如果自定义变量为空,那么把活动页面的传递过来的变量赋值给自定义的变量
 			}
-			if (MoNiAdapter.context != null) {// 判断自定义的变量是否为空
+			if (this.context != null) {// 判断自定义的变量是否为空
 				if (arrayList2 != null) {// 判断集合是否为空
 					// The caller's list is kept by reference, not copied. Later changes to it show
 					// after notifyDataSetChanged.
 					arrayList = arrayList2;// 把传递过来的集合赋值给该适配器的集合
 					notifyDataSetChanged();// 更新数据
 				}// 结束判断集合是否为空
-				inflater = LayoutInflater.from(MoNiAdapter.context);// 布局填充器对象
+				inflater = LayoutInflater.from(this.context);// 布局填充器对象
 			}// 结束判断自定义的变量是否为空
 		}// 结束判断活动页面传入的变量是否为空
 	}// 结束适配器的构造函数

@@ -16,20 +16,20 @@ import java.util.ArrayList;
  * The list is supplied only through setList. Until then getCount returns 0.
  */
 public class MyLiCai_JiLuAdapter extends BaseAdapter {
-	private static Context context = null;// 上下文
+	private Context context = null;// 上下文
 	private LayoutInflater inflater;// 布局填充器
 	private ArrayList<MyLiCai_JiLu> arrayList;// 理财记录集合
 	
 	/**
-	 * The context is static and shared by every instance. Only the first non-null context is kept.
+	 * Each instance keeps the context it is built with.
 	 */
 	public MyLiCai_JiLuAdapter(Context context) {
 		if (context != null) {// 判断活动页面传递过来的上下文对象是否为空
-			if (MyLiCai_JiLuAdapter.context == null) {// 判断自定义的上下文对象是否为空
-				MyLiCai_JiLuAdapter.context = context;// 自定义的上下文对象等于活动页面传递过来的上下文对象
+			if (this.context == null) {// 判断自定义的上下文对象是否为空
+				this.context = context;// 自定义的上下文对象等于活动页面传递过来的上下文对象
 			}// 结束判断自定义的上下文对象是否为空
-			if (MyLiCai_JiLuAdapter.context != null) {// 判断自定义的上下文对象是否为空
-				inflater = LayoutInflater.from(MyLiCai_JiLuAdapter.context);// 创建布局填充器对象
+			if (this.context != null) {// 判断自定义的上下文对象是否为空
+				inflater = LayoutInflater.from(this.context);// 创建布局填充器对象
 			}// 结束判断自定义的上下文对象是否为空
 		}//结束判断活动页面传递过来的上下文对象是否为空
 	}

@@ -16,10 +16,8 @@ import java.util.ArrayList;
  * 我的配资适配器
  */
 public class MyPaiZiBeansAdapter extends  BaseAdapter{
-	/**
-	 * The context is static and shared. The first non-null context passed to any instance is kept.
-	 */
-	private static Context context = null;//上下文
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;//上下文
 	private LayoutInflater inflater;// 布局填充器
 	private ArrayList<MyPeiZiBeans> arrayList;
 
@@ -29,16 +27,16 @@ public class MyPaiZiBeansAdapter extends  BaseAdapter{
 	 */
 	public MyPaiZiBeansAdapter(Context context,ArrayList<MyPeiZiBeans> arrayList) {
 		if (context != null) {// 判断出入过来的内容是否为空
-			if (MyPaiZiBeansAdapter.context == null) {
-				MyPaiZiBeansAdapter.context = context;//初始化上下文
+			if (this.context == null) {
+				this.context = context;//初始化上下文
 			}// 结束判断自定义的上下文是否为空
-			if (MyPaiZiBeansAdapter.context != null) {// 判断自定义的上下文是否为空
+			if (this.context != null) {// 判断自定义的上下文是否为空
 				if(arrayList!=null){
 					//判断传递过来的集合是否为空
 					this.arrayList = arrayList;
 					notifyDataSetChanged();
 				}
-				inflater = LayoutInflater.from(MyPaiZiBeansAdapter.context);// 初始化布局填充器
+				inflater = LayoutInflater.from(this.context);// 初始化布局填充器
 			}// 结束判断自定义的上下文是否为空
 		}// 结束判断传递过来的数据是否为空
 	}

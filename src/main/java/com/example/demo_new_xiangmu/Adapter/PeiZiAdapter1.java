@@ -18,11 +18,8 @@ import java.util.ArrayList;
  * 模拟炒股---持仓适配器
  */
 public class PeiZiAdapter1 extends BaseAdapter {
-	/**
-	 * The context is static and shared by every instance. Only the first non-null context is
-	 * stored.
-	 */
-	private static Context context = null;// 上下文
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;// 上下文
 	private LayoutInflater inflater;// 布局填充器
 	private ArrayList<MoNi_List_ChiCang> arrayList;
 
@@ -33,17 +30,17 @@ public class PeiZiAdapter1 extends BaseAdapter {
 	public PeiZiAdapter1(Context context,
 			ArrayList<MoNi_List_ChiCang> arrayList2) { // 构造方法传递上下文对象和集合
 		if (context != null) { // 判断传进来的上下文参数是否为空
-			if (PeiZiAdapter1.context == null) { // 判断自己声明的参数是否为空
-				PeiZiAdapter1.context = context;
+			if (this.context == null) { // 判断自己声明的参数是否为空
+				this.context = context;
 			} // 结束判断自己声明的参数是否为空
 				// 如果自己声明的参数不为空
-			if (PeiZiAdapter1.context != null) {
+			if (this.context != null) {
 				if (arrayList2 != null) { // 判断列表集合参数是否为空
 					this.arrayList = arrayList2;
 					notifyDataSetChanged();
 				} // 结束判断列表集合参数是否为空
 					// 创建布局填充器对象
-				inflater = LayoutInflater.from(PeiZiAdapter1.context);
+				inflater = LayoutInflater.from(this.context);
 			} // 结束判断自己声明的参数是否为空
 		} // 结束判断传进来的上下文参数是否为空
 

@@ -18,10 +18,8 @@ import java.util.ArrayList;
  * 配资--列表--优选---转牌
  */
 public class PeiZiAdapter2 extends BaseAdapter { 
-	/**
-	 * The context is static and shared by every instance. Only the first non-null context is kept.
-	 */
-	private static Context context = null;// 上下文
+	/** The Context this adapter was built with; each instance keeps its own. */
+	private Context context = null;// 上下文
 	private LayoutInflater inflater;// 布局填充器
 	private ArrayList<PeiZiLieBiao_QianXian> arrayList;// 配资列表集合
 
@@ -32,15 +30,15 @@ public class PeiZiAdapter2 extends BaseAdapter {
 	public PeiZiAdapter2(Context context,
 			ArrayList<PeiZiLieBiao_QianXian> arrayList) {// 定义参数传递该适配器
 		if (context != null) {// 判断活动页面传递的上下文对象是否为空
-			if (PeiZiAdapter2.context == null) {// 判断自定义的上下文对象是否为空
-				PeiZiAdapter2.context = context;// 初始化
+			if (this.context == null) {// 判断自定义的上下文对象是否为空
+				this.context = context;// 初始化
 			}// 结束判断自定义的上下文对象是否为空
-			if (PeiZiAdapter2.context != null) {// 判断自定义的上下文对象是否为空
+			if (this.context != null) {// 判断自定义的上下文对象是否为空
 				if (arrayList != null) {// 判断传递过来的集合是否为空
 					this.arrayList = arrayList;// 初始化
 					notifyDataSetChanged();// 更新内容
 				}// 结束判断传递过来的集合是否为空
-				inflater = LayoutInflater.from(PeiZiAdapter2.context);// 创建布局填充器对象
+				inflater = LayoutInflater.from(this.context);// 创建布局填充器对象
 			}// 结束判断自定义的上下文对象是否为空
 		}// 结束判断活动页面传递的上下文对象是否为空
 	}// 结束适配器的初始化方法
@@ -94,14 +92,14 @@ public class PeiZiAdapter2 extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Centum is compared as exact text. "100" uses jdt_bg01 and "0" uses jdt_bg. Values such
-		// as "50" or "100.0" match neither, so no background is set.
+		// Centum is compared as exact text. "100" uses jdt_bg01; every other value, such as "0" or
+		// "50", uses jdt_bg, the row's own background, so a reused row never keeps a full one.
 		String string = arrayList.get(position).getCentum();
 
 		if (string.equals("100")) {
 			holder.r1.setBackgroundDrawable(convertView.getResources()
 					.getDrawable(R.drawable.jdt_bg01));
-		} else if (string.equals("0")) {
+		} else {
 
 			holder.r1.setBackgroundDrawable(convertView.getResources()
 					.getDrawable(R.drawable.jdt_bg));

@@ -25,29 +25,26 @@ public class PeiZiAdapter3 extends BaseAdapter {
     // 载入器
     private LayoutInflater inflater;
 
-    /**
-     * Static, so the first non-null context given to any instance is kept and reused by every
-     * later instance; later arguments only pass the null check.
-     */
-    private static Context context = null;
+    /** The Context this adapter was built with; each instance keeps its own. */
+    private Context context = null;
 
     // 构造函数
     public PeiZiAdapter3(Context context, ArrayList<PeiZiLieBiao_NianLiLv> arrayList) {
         // With a null context nothing is assigned, so getCount returns 0 and the list shows no
         // rows.
         if (context != null) {
-            if (PeiZiAdapter3.context == null) {
-                PeiZiAdapter3.context = context;
+            if (this.context == null) {
+                this.context = context;
             }
             // 初始化视图加载器
-            if (PeiZiAdapter3.context != null) {
+            if (this.context != null) {
                 if (arrayList != null) {
                     // The caller's list is held by reference; later changes to it show once the
                     // caller calls notifyDataSetChanged.
                     this.arrayList = arrayList;
                     notifyDataSetChanged();
                 }
-                inflater = LayoutInflater.from(PeiZiAdapter3.context);
+                inflater = LayoutInflater.from(this.context);
             }
         }
     }
@@ -99,11 +96,11 @@ public class PeiZiAdapter3 extends BaseAdapter {
         }
         //若进度满了，设置背景为进度条满的状态显示，进度为0的话设置背景为刚开始的背景
         centum = arrayList.get(position).getCentum();
-        // Only exact string matches count, so a value like "100.0" matches neither branch; a null
-        // centum throws here.
+        // Only the exact string "100" selects the full background; any other value, "100.0" too,
+        // gets jdt_bg, the row's own, so a reused row never keeps a full one. A null centum throws.
         if (centum.equals("100")) {
             holder.r1.setBackgroundDrawable(convertView.getResources().getDrawable(R.drawable.jdt_bg01));
-        } else if (centum.equals("0")) {
+        } else {
             holder.r1.setBackgroundDrawable(convertView.getResources().getDrawable(R.drawable.jdt_bg));
         }
         // 得到此时新创建视图的数据源的索引，并据此数据给给组件赋值

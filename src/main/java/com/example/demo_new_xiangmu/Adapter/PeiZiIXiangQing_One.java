@@ -22,11 +22,8 @@ public class PeiZiIXiangQing_One extends BaseAdapter{
     // 载入器
     private LayoutInflater inflater;
 
-    /**
-     * Static, so the first non-null context passed to any instance is kept for every later
-     * instance.
-     */
-    private static Context context = null;
+    /** The Context this adapter was built with; each instance keeps its own. */
+    private Context context = null;
 
     public PeiZiIXiangQing_One(Context context,ArrayList<PeiZiXiangQing_one> arrayList){
         // With a null context neither the list nor the inflater is set, so getCount returns 0 and

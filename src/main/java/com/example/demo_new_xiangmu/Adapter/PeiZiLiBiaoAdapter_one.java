@@ -92,10 +92,11 @@ public class PeiZiLiBiaoAdapter_one extends BaseAdapter {
         }
         //若进度满了，设置背景为进度条满的状态显示，进度为0的话设置背景为刚开始的背景
         centum = arrayList.get(position).getCentum();
-        // Only the exact strings "100" and "0" select a background; a null centum throws here.
+        // Only the exact string "100" selects the full background; any other value gets jdt_bg, the
+        // row's own, so a reused row never keeps a full one. A null centum throws here.
         if (centum.equals("100")) {
             holder.r1.setBackgroundDrawable(convertView.getResources().getDrawable(R.drawable.jdt_bg01));
-        } else if (centum.equals("0")){
+        } else {
             holder.r1.setBackgroundDrawable(convertView.getResources().getDrawable(R.drawable.jdt_bg));
         }
         // 得到此时新创建视图的数据源的索引，并据此数据给给组件赋值

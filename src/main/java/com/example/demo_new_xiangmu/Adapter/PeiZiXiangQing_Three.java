@@ -90,6 +90,7 @@ public class PeiZiXiangQing_Three extends BaseAdapter{
         hondler.t2.setText(arrayList.get(position).getStatus());
         hondler.t3.setText(arrayList.get(position).getBx_money());
         hondler.t4.setText(arrayList.get(position).getFx_money());
+        if (!arrayList.get(position).getRealPeriod().equals(" "))
             hondler.t5.setText(arrayList.get(position).getRealPeriod());
 
         // 最后返回该position所对应的视图

@@ -30,10 +30,9 @@ public class WeBankAdapter extends BaseAdapter{
     //bitmap
     private BitmapUtils bitmapUtils;
     // 构造函数
-    private static Activity context = null ;
+    private Activity context = null ;
     /**
-     * Unlike the other adapters, each new instance replaces the static context, so all instances
-     * share the most recently passed Activity.
+     * Each instance keeps the Activity it is built with; a click in its list finishes that one.
      */
     public WeBankAdapter(Activity context, ArrayList<WeBankBeans> arrayList){
         if (context != null){

@@ -18,11 +18,8 @@ import java.util.ArrayList;
  */
 public class ZiJinJiLu_listView_Adapter extends BaseAdapter {
 
-    /**
-     * Static, so the first non-null context passed to any instance is kept for every later
-     * adapter; later contexts are ignored.
-     */
-    private static Context context =null;
+    /** The Context this adapter was built with; each instance keeps its own. */
+    private Context context =null;
     private ArrayList<ZiJinJiLu_Beans> arrayList;
     private LayoutInflater inflater;
     /**
@@ -30,11 +27,11 @@ public class ZiJinJiLu_listView_Adapter extends BaseAdapter {
      */
     public ZiJinJiLu_listView_Adapter(Context context) {
         if(context!=null){
-            if(ZiJinJiLu_listView_Adapter.context==null){
-                ZiJinJiLu_listView_Adapter.context=context;
+            if(this.context==null){
+                this.context=context;
             }
-            if(ZiJinJiLu_listView_Adapter.context!=null){
-                inflater= LayoutInflater.from(ZiJinJiLu_listView_Adapter.context);
+            if(this.context!=null){
+                inflater= LayoutInflater.from(this.context);
             }
         }
     }

@@ -20,8 +20,13 @@ import com.example.demo_new_xiangmu.AppTestRunner;
 import com.example.demo_new_xiangmu.MoneyZiLuActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.WeBankActivity;
+import com.example.demo_new_xiangmu.Adapter.JiLu_Adapter;
 import com.example.demo_new_xiangmu.Adapter.ZiJinJiLu_listView_Adapter;
 import com.example.demo_new_xiangmu.Activity.UserZhangHuActivity;
+import com.example.demo_new_xiangmu.Beans.JiaoYiJuLu_zhanghu_item_beans;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +62,8 @@ public class FundsTest {
 		user.findViewById(R.id.tianjiayinhangka).performClick();
 		Activity bank = open(user);
 		View row = firstRow(bank.findViewById(R.id.webank_listView));
+		Activity newer = Robolectric.buildActivity(WeBankActivity.class).setup().get(); // a second card list
+		firstRow(newer.findViewById(R.id.webank_listView));
 		assertEquals("6222020200001234567", text(row, R.id.webank_kahao));
 		ImageView image = row.findViewById(R.id.bank_ImageView);
 		waitUntil(() -> image.getDrawable() != null);
@@ -65,6 +72,7 @@ public class FundsTest {
 		confirm();
 		assertEquals(UserZhangHuActivity.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(bank.isFinishing());
+		assertFalse(newer.isFinishing());
 	}
 
 	@Test
@@ -144,6 +152,22 @@ public class FundsTest {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		records.findViewById(R.id.zijinjilu_sousu).performClick();
 		failed(before);
+	}
+
+	/** More trade accounts than the three rows the list builds show as three rows, none of them missing. */
+	@Test
+	public void moreThanThreeTradeAccountsShowThreeRows() throws Exception {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		List<JiaoYiJuLu_zhanghu_item_beans> four = new ArrayList<>();
+		for (int i = 0; i < 4; i++) {
+			four.add(new JiaoYiJuLu_zhanghu_item_beans());
+			four.get(i).setAccount("PZ" + i);
+		}
+		ListView list = new ListView(screen);
+		list.setAdapter(new JiLu_Adapter(screen, four));
+		assertEquals(3, list.getAdapter().getCount());
+		for (int i = 0; i < 3; i++)
+			assertEquals("PZ" + i, text(list.getAdapter().getView(i, null, list), R.id.jiaoyijilu_zhanghu_1));
 	}
 
 	@Test

@@ -204,10 +204,13 @@ public class MarginTest {
 		Accounts.logInNew(false);
 		Activity lists = accountRow(R.id.tpp);
 		waitUntil(() -> firstTitle(lists).equals("期货配资50万元(1:8)")); // newest first
+		reusedRowsLookFresh(lists.findViewById(R.id.peizilist1), row -> progress(row, R.id.biansedexiangdui));
 		lists.findViewById(R.id.peiziliebiao_btn2).performClick();
 		waitUntil(() -> firstTitle(lists).equals("股票配资20万元(1:4)")); // shortest term first
+		reusedRowsLookFresh(lists.findViewById(R.id.peizilist1), row -> progress(row, R.id.biansedexiangdui_two));
 		lists.findViewById(R.id.peiziliebiao_btn3).performClick();
 		waitUntil(() -> firstTitle(lists).equals("股票配资20万元(1:4)")); // highest rate first
+		reusedRowsLookFresh(lists.findViewById(R.id.peizilist1), row -> progress(row, R.id.biansedexiangdui_three));
 		ListView list = lists.findViewById(R.id.peizilist1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
@@ -219,6 +222,7 @@ public class MarginTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View first = firstRow(detail.findViewById(R.id.peizixiangqing_three_listView));
 		assertEquals("第1期", text(first, R.id.peizixiangqing_three_1));
+		assertEquals("第1期", text(first, R.id.peizixiangqing_three_5)); // not yet repaid: its period stands in
 		assertEquals("2000.00", text(first, R.id.peizixiangqing_three_3));
 		assertEquals(3, ((ListView) detail.findViewById(R.id.peizixiangqing_three_listView)).getAdapter().getCount());
 	}
@@ -268,6 +272,11 @@ public class MarginTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return open(wizard);
+	}
+
+	/** The drawable resource of a plan row's progress background. */
+	private static int progress(View row, int id) {
+		return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
 	private static String firstTitle(Activity lists) {

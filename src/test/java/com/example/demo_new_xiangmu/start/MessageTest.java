@@ -70,6 +70,12 @@ public class MessageTest {
 		TextView heading = (TextView) shown.findViewById(R.id.xiangqing_t1);
 		TestSupport.waitUntil(() -> heading.getVisibility() == View.VISIBLE);
 		assertEquals(title, heading.getText().toString());
+
+		// one message read, one not: a reused row takes the color of its own message
+		MessageActivity again = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+		ListView both = (ListView) again.findViewById(R.id.message_listView);
+		TestSupport.waitUntil(() -> both.getAdapter() != null);
+		TestSupport.reusedRowsLookFresh(both, r -> ((TextView) r.findViewById(R.id.t1)).getCurrentTextColor());
 	}
 
 	/** A message detail that the server fails to send closes the loading dialog and says so. */

@@ -216,6 +216,10 @@ public class WealthTest {
 		assertEquals(PayMoneyActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals(order.getStringExtra("liwei_dingdanhao"), again.getStringExtra("liwei_dingdanhao"));
 		assertEquals(2, again.getFlags());
+		reusedRowsLookFresh(records.findViewById(R.id.licaijilu_listView_one), r -> {
+			TextView t = r.findViewById(R.id.licaijilu_one_6);
+			return t.getCurrentTextColor() + " " + t.hasOnClickListeners();
+		});
 
 		records.findViewById(R.id.licaijilu_btn3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
