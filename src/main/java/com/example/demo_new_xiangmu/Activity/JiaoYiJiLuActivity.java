@@ -84,10 +84,11 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (msg.what==0) {
-					for (JiaoYiJuLu_zhanghu_item_beans b : (List<JiaoYiJuLu_zhanghu_item_beans>) msg.obj) {
+					List<JiaoYiJuLu_zhanghu_item_beans> found = (List<JiaoYiJuLu_zhanghu_item_beans>) msg.obj;
+					for (JiaoYiJuLu_zhanghu_item_beans b : found) {
 						list_s.add(b.getAccount());
 					}
-					list.addAll((List<JiaoYiJuLu_zhanghu_item_beans>) msg.obj);
+					list.addAll(found);
 					extra_list.addAll(list);
 					listView.setAdapter(jiLu_Adapter);
 					MyProgressDialog1.dismissDialog();
@@ -155,7 +156,6 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								beans.setBalance(jsonObject.getString("balance"));
 								beans.setMoney(jsonObject.getString("money"));
 								beans.setStatus(jsonObject.getString("status"));
-								name = jsonObject.getString("account");
 								found.add(beans);
 							}
 							handler.obtainMessage(0, found).sendToTarget();
@@ -201,7 +201,6 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								beans.setBalance(jsonObject.getString("balance"));
 								beans.setMoney(jsonObject.getString("money"));
 								beans.setStatus(jsonObject.getString("status"));
-								name = jsonObject.getString("account");
 								found.add(beans);
 								jiLu_Adapter = new JiLu_Adapter(JiaoYiJiLuActivity.this,list);
 								MyProgressDialog1.dismissDialog();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
 import com.example.demo_new_xiangmu.Accounts;
 import com.example.demo_new_xiangmu.AppTestRunner;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,7 +86,7 @@ public class PasswordTest {
 		TestSupport.waitUntil(() -> TestSupport.message() != null);
 		assertEquals("原密码错误", TestSupport.message());
 		assertFalse(change.isFinishing());
-		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> !(d instanceof AlertDialog) && d.isShowing()));
+		assertFalse(TestSupport.loading());
 	}
 
 	@Test
