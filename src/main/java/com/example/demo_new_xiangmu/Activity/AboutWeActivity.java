@@ -17,7 +17,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
 
 	private RelativeLayout r1,r2,r3,r4,r5,r6;
 	private TextView wangzhanTextView,dadianhuaTextView,renrenpeiziTextView;
-	private ImageView m_iamge;
+	private ImageView m_image;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -25,7 +25,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_about_we);
 
 		initview();
-		m_iamge.setOnClickListener(this);
+		m_image.setOnClickListener(this);
 		r1.setOnClickListener(this);
 		r2.setOnClickListener(this);
 		r4.setOnClickListener(this);
@@ -42,7 +42,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
 		r4 = (RelativeLayout) findViewById(R.id.r_about_r4);
 		r5 = (RelativeLayout) findViewById(R.id.r_about_r5);
 		r6 = (RelativeLayout) findViewById(R.id.r_about_r6);
-		m_iamge = (ImageView) findViewById(R.id.aboutwe_fanhui);
+		m_image = (ImageView) findViewById(R.id.aboutwe_fanhui);
 
 
 	}
@@ -74,9 +74,9 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
 			break;
 		
 		case R.id.r_about_r5:
-			Uri uri44 = Uri.parse("tel:010-0000-0000");
-			Intent intent5 = new Intent("android.intent.action.DIAL",uri44);
-			startActivity(intent5);
+			Uri uri = Uri.parse("tel:010-0000-0000");
+			Intent dialIntent = new Intent("android.intent.action.DIAL",uri);
+			startActivity(dialIntent);
 			break;
 		default:
 			break;

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
 	private String password;
 	private String email;
 	private String dianhua;
-	private String phoneNumber;
+	private String smsCode;
 	private String dianhuahaoma;
 
 	private ImageView m_image;
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 								// 设置HttpPost请求参数
 								List<NameValuePair> params = new ArrayList<NameValuePair>();
 								params.add(new BasicNameValuePair("MobilePhone",
-										phoneNumber));
+										smsCode));
 								params.add(new BasicNameValuePair("msgType",
 										"zhuce"));
 
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
 										} else if (retCode.equals("1")) {
 
 											Log.v("TAG", "获取验证码成功！");
-											phoneNumber = obj1.getString("data");
+											smsCode = obj1.getString("data");
 											handler.sendEmptyMessage(0);
 										}
 
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity {
 				String yanZhen = zhuce_phonecode.getText().toString().trim();
 
 				Log.v("TAG", "验证码：" + yanZhen);
-				Log.v("TAG", "已获取返回的验证码：" + (phoneNumber != null));
+				Log.v("TAG", "已获取返回的验证码：" + (smsCode != null));
 
 				username = zhuce_username.getText().toString().trim();
 				password = zhuce_password.getText().toString().trim();
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
 
 				if (result.equals("") || result == null) {
 
-					if (yanZhen.equals(phoneNumber)) {
+					if (yanZhen.equals(smsCode)) {
 
 						if (NetInfo.checkNet(LoginActivity.this)) {
 

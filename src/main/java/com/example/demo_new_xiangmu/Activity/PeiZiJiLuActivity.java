@@ -116,13 +116,13 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void run() {
 				String p_url="http://demo.lending.example/api/getSumData?uid="+id+"&t=1";
-				HttpGet httpPost=new HttpGet(p_url);
+				HttpGet httpGet=new HttpGet(p_url);
 				try {
 					DefaultHttpClient defaultHttpClient=new DefaultHttpClient();
-					HttpResponse httpResponse=defaultHttpClient.execute(httpPost);
+					HttpResponse httpResponse=defaultHttpClient.execute(httpGet);
 					if (httpResponse.getStatusLine().getStatusCode()==200){
-						String zhifuchenggong= EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);
-						JSONObject jsonObject=new JSONObject(zhifuchenggong);
+						String result= EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);
+						JSONObject jsonObject=new JSONObject(result);
 						JSONObject oo=jsonObject.getJSONObject("data");
 						leiji=oo.getString("ljpz");
 						daihuan=oo.getString("dhbj");
@@ -150,7 +150,7 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void run() {
 					String p_url="http://demo.lending.example/api/getFintheircingRecord?uid="+id+"&t=all&d=365";
-					HttpGet httpPost=new HttpGet(p_url);
+					HttpGet httpGet=new HttpGet(p_url);
 					List<NameValuePair> params=new ArrayList<>();
 					params.add(new BasicNameValuePair("ID",id));
 					params.add(new BasicNameValuePair("LeiXing",leixing));
@@ -159,10 +159,10 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 						// The form entity is built but never sent with the GET request.
 						UrlEncodedFormEntity entity=new UrlEncodedFormEntity(params, HTTP.UTF_8);
 						DefaultHttpClient defaultHttpClient=new DefaultHttpClient();
-						HttpResponse httpResponse=defaultHttpClient.execute(httpPost);
+						HttpResponse httpResponse=defaultHttpClient.execute(httpGet);
 						if (httpResponse.getStatusLine().getStatusCode()==200){
-							String zhifuchenggong= EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);
-							JSONObject oldjsonObject=new JSONObject(zhifuchenggong);
+							String result= EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);
+							JSONObject oldjsonObject=new JSONObject(result);
 							data=oldjsonObject.getString("data");
 							if (!data.equals("无数据")){
 								ArrayList<PeiZiJiLuBeans> found=new ArrayList<>();
@@ -292,14 +292,14 @@ public class PeiZiJiLuActivity extends BaseActivity implements View.OnClickListe
 							}
 
 							String p_url="http://demo.lending.example/api/getFintheircingRecord?uid="+id+"&t="+result1+"&d="+result2;
-							HttpGet httpPost=new HttpGet(p_url);
+							HttpGet httpGet=new HttpGet(p_url);
 							try {
 								DefaultHttpClient defaultHttpClient=new DefaultHttpClient();
-								HttpResponse httpResponse=defaultHttpClient.execute(httpPost);
+								HttpResponse httpResponse=defaultHttpClient.execute(httpGet);
 								if (httpResponse.getStatusLine().getStatusCode()==200){
-									String zhifuchenggong= EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);
+									String result= EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);
 									ArrayList<PeiZiJiLuBeans> found=new ArrayList<>();
-									JSONObject oldjsonObject=new JSONObject(zhifuchenggong);
+									JSONObject oldjsonObject=new JSONObject(result);
 									data=oldjsonObject.getString("data");
 									if (data.equals("无数据")){
 										handler.sendEmptyMessage(-1);

@@ -42,7 +42,7 @@ public class SendmessageActivity extends BaseActivity{
 	private EditText editText1,editText2;
 	private Button tijiaoButton;
 	private Handler handler;
-	private String trim,trim2;
+	private String neirong,lianxifangshi;
 	private ImageView m_image;
 	private String code_if;
 
@@ -94,13 +94,13 @@ public class SendmessageActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View arg0) {
-				 trim = editText1.getText().toString().trim();
-				 trim2 = editText2.getText().toString().trim();
+				 neirong = editText1.getText().toString().trim();
+				 lianxifangshi = editText2.getText().toString().trim();
 				 String result="";
-				if(trim.equals("")){
+				if(neirong.equals("")){
 					result+="您没有输入内容！";
 				}
-				if(trim2.equals("")){
+				if(lianxifangshi.equals("")){
 					result+="请输入联系方式！";
 				}	
 				if (result.equals("")|| result==null) {
@@ -116,8 +116,8 @@ public class SendmessageActivity extends BaseActivity{
 										String path="http://app.lending.example/api/feedback";
 										HttpPost httpPost=new HttpPost(path);										
 										List<NameValuePair> params=new ArrayList<NameValuePair>();
-										params.add(new BasicNameValuePair("n",trim2));
-										params.add(new BasicNameValuePair("con",trim));
+										params.add(new BasicNameValuePair("n",lianxifangshi));
+										params.add(new BasicNameValuePair("con",neirong));
 										try {
 											httpPost.setEntity(new UrlEncodedFormEntity (params, HTTP.UTF_8));
 											  HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);

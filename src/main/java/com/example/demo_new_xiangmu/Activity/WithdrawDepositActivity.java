@@ -64,7 +64,7 @@ public class WithdrawDepositActivity extends BaseActivity implements
 	private TextView w_yinhao;
 
 	private TextView shijijine_text;// 实际金额
-	private int parseInt;// 实际金额转换成int型
+	private int shiji_jine;// 实际金额转换成int型
 	private int tixan_int_money;
 	private ImageView m_tiaojian;// 条件
 	private String money;
@@ -106,8 +106,8 @@ public class WithdrawDepositActivity extends BaseActivity implements
 			public void afterTextChanged(Editable arg0) {
 				tixian_money = editText.getText().toString().trim();
 				if (!TextUtils.isEmpty(tixian_money)) {
-					parseInt = Integer.parseInt(tixian_money);
-					shijijine_text.setText(parseInt + "");
+					shiji_jine = Integer.parseInt(tixian_money);
+					shijijine_text.setText(shiji_jine + "");
 				}
 			}
 
@@ -177,10 +177,10 @@ public class WithdrawDepositActivity extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				String path = "http://demo.lending.example/api/getAccount?uid=" + id;
-				HttpGet httpPost = new HttpGet(path);
+				HttpGet httpGet = new HttpGet(path);
 				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpResponse execute = client.execute(httpPost);
+					HttpResponse execute = client.execute(httpGet);
 					if (execute.getStatusLine().getStatusCode() == 200) {
 						String result = EntityUtils.toString(
 								execute.getEntity(), "utf-8");
@@ -235,7 +235,7 @@ public class WithdrawDepositActivity extends BaseActivity implements
 				result += "输入金额不能为空!";
 			}
 			balance = money == null ? 0 : new Float(money);
-			amount = new Float(parseInt);
+			amount = new Float(shiji_jine);
 
 			if (result.equals("")) {
 				if (amount > balance) {

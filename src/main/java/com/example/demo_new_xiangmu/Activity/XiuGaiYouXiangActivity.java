@@ -43,7 +43,7 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 	private TimeCount time;
 	private ImageView m_image;
 	// 服务器返回的验证码
-	private String phoneNumber;
+	private String smsCode;
 	private String msg_result;
 	private Handler handler;
 
@@ -132,7 +132,7 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 						String url = "http://demo.loanapp.example/api/code?s=" + e_phone + "&z=2";
 						HttpPost httpPost = new HttpPost(url);
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
-						params.add(new BasicNameValuePair("MobilePhone", phoneNumber));
+						params.add(new BasicNameValuePair("MobilePhone", smsCode));
 						params.add(new BasicNameValuePair("msgType", "zhaohui"));
 						try {
 							httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
@@ -140,7 +140,7 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 							if (httpResponse.getStatusLine().getStatusCode() == 200) {
 								JSONObject obj1 = new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "utf-8"));
 								if (obj1.getString("status").equals("1")) {
-									phoneNumber = obj1.getString("data");
+									smsCode = obj1.getString("data");
 								} else {
 									msg_result = obj1.getString("msg");
 									handler.sendEmptyMessage(-1);
@@ -176,7 +176,7 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 				s += "身份证不合法";
 			}
 			if (s.equals("") || s == null) {
-				if (e_yanzhenma.equals(phoneNumber)) {
+				if (e_yanzhenma.equals(smsCode)) {
 					Toast.makeText(this, "验证成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {

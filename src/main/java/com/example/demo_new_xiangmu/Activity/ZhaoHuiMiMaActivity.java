@@ -57,7 +57,7 @@ public class ZhaoHuiMiMaActivity extends BaseActivity {
 	private String new_mima;
 	// 短信验证码
 	private TimeCount time;
-	private String phoneNumber;
+	private String smsCode;
 	private String retCode;
 	private TextView regetYan; // 重新获取验证码
 	private String phoneCode;
@@ -181,19 +181,19 @@ public class ZhaoHuiMiMaActivity extends BaseActivity {
 								HttpPost httpPost = new HttpPost(url);
 								List<NameValuePair> params = new ArrayList<NameValuePair>();
 								params.add(new BasicNameValuePair("MobilePhone",
-										phoneNumber));
+										smsCode));
 								params.add(new BasicNameValuePair("msgType",
 										"zhaohui"));
 								try {
 									httpPost.setEntity(new UrlEncodedFormEntity(
 											params, "UTF-8"));
-									HttpResponse httpRequest = new DefaultHttpClient()
+									HttpResponse httpResponse = new DefaultHttpClient()
 											.execute(httpPost);
-									if (httpRequest.getStatusLine()
+									if (httpResponse.getStatusLine()
 											.getStatusCode() == 200) {
 										Log.v("TAG", "连接成功------------！");
 										String result = EntityUtils.toString(
-												httpRequest.getEntity(),
+												httpResponse.getEntity(),
 												"utf-8");
 										System.out.println(result);
 										JSONObject obj1 = new JSONObject(result);
@@ -201,7 +201,7 @@ public class ZhaoHuiMiMaActivity extends BaseActivity {
 										Log.v("TAG", retCode);
 										if (retCode.equals("1")) {
 											handler.sendEmptyMessage(0);
-											phoneNumber = obj1
+											smsCode = obj1
 													.getString("data");
 										} else if (retCode.equals("0")) {
 											msg_result = obj1.getString("msg");
@@ -255,7 +255,7 @@ public class ZhaoHuiMiMaActivity extends BaseActivity {
 							.setTitle("提示").setMessage(result1)
 							.setPositiveButton("确定", null).create().show();
 				} else {
-					if (yanzheng.equals(phoneNumber)) {
+					if (yanzheng.equals(smsCode)) {
 						if(NetInfo.checkNet(ZhaoHuiMiMaActivity.this)) {
 						MyProgressDialog1.createLoadingDialog(ZhaoHuiMiMaActivity.this, "正在处理中..请稍后...");
 						ThreadPoolUtils.execute(new Runnable() {

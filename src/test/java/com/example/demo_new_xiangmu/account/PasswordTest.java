@@ -41,8 +41,8 @@ public class PasswordTest {
 	/** Asks the screen for the SMS code and waits for it (the stand-in's SMS is its reply). */
 	private static String code(Activity a, int button) throws Exception {
 		a.findViewById(button).performClick();
-		TestSupport.waitUntil(() -> ReflectionHelpers.getField(a, "phoneNumber") != null);
-		return ReflectionHelpers.getField(a, "phoneNumber");
+		TestSupport.waitUntil(() -> ReflectionHelpers.getField(a, "smsCode") != null);
+		return ReflectionHelpers.getField(a, "smsCode");
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class RegisterTest {
 		LoginActivity reg = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(reg, R.id.zhuce_edit_phone, phone);
 		reg.findViewById(R.id.zhuce_getYan).performClick();
-		TestSupport.waitUntil(() -> ReflectionHelpers.getField(reg, "phoneNumber") != null);
+		TestSupport.waitUntil(() -> ReflectionHelpers.getField(reg, "smsCode") != null);
 		return reg;
 	}
 
@@ -52,7 +52,7 @@ public class RegisterTest {
 	public void registersWithTheSmsCodeThenLogsIn() throws Exception {
 		String phone = Accounts.newPhone();
 		LoginActivity reg = askCode(phone);
-		type(reg, R.id.zhuce_edit_phonecode, (String) ReflectionHelpers.getField(reg, "phoneNumber"));
+		type(reg, R.id.zhuce_edit_phonecode, (String) ReflectionHelpers.getField(reg, "smsCode"));
 		type(reg, R.id.zhuce_edit_username, "u" + phone);
 		type(reg, R.id.zhuce_edit_password, "my pass&1#");
 		reg.findViewById(R.id.zhuce).performClick();
@@ -69,7 +69,7 @@ public class RegisterTest {
 	public void aWrongCodeIsRefused() throws Exception {
 		String phone = Accounts.newPhone();
 		LoginActivity reg = askCode(phone);
-		type(reg, R.id.zhuce_edit_phonecode, "x" + ReflectionHelpers.getField(reg, "phoneNumber"));
+		type(reg, R.id.zhuce_edit_phonecode, "x" + ReflectionHelpers.getField(reg, "smsCode"));
 		type(reg, R.id.zhuce_edit_username, "u" + phone);
 		type(reg, R.id.zhuce_edit_password, "mypass1");
 		reg.findViewById(R.id.zhuce).performClick();
@@ -91,7 +91,7 @@ public class RegisterTest {
 	public void aRefusedRegistrationShowsTheServersMessage() throws Exception {
 		String taken = Accounts.create(false);
 		LoginActivity reg = askCode(Accounts.newPhone());
-		type(reg, R.id.zhuce_edit_phonecode, (String) ReflectionHelpers.getField(reg, "phoneNumber"));
+		type(reg, R.id.zhuce_edit_phonecode, (String) ReflectionHelpers.getField(reg, "smsCode"));
 		type(reg, R.id.zhuce_edit_username, "u" + taken);
 		type(reg, R.id.zhuce_edit_password, "mypass1");
 		reg.findViewById(R.id.zhuce).performClick();
