@@ -75,7 +75,7 @@ public class AboutWeActivity extends BaseActivity implements View.OnClickListene
 		
 		case R.id.r_about_r5:
 			Uri uri = Uri.parse("tel:010-0000-0000");
-			Intent dialIntent = new Intent("android.intent.action.DIAL",uri);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL,uri);
 			startActivity(dialIntent);
 			break;
 		default:

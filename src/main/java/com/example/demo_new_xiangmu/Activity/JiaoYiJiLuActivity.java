@@ -124,10 +124,10 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 			}
 		});
 		//判断网络
-		SharedPreferences preferences2 = getSharedPreferences("shiming", 0);
+		SharedPreferences preferences2 = getSharedPreferences("shiming", MODE_PRIVATE);
 		id = preferences2.getString("uid_1",id);
 		if (!NetInfo.checkNet(this)) {
-			Toast.makeText(this, "当前无网路连接~请稍后再试~", 0).show();
+			Toast.makeText(this, "当前无网路连接~请稍后再试~", Toast.LENGTH_SHORT).show();
 		}else{
 			MyProgressDialog1.createLoadingDialog(this, "拼命加载中，请稍后..");
 			//内联类
@@ -246,7 +246,7 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 					}
 					list.clear();
 					list.addAll(rult);
-					jiLu_Adapter.notifyDataSetChanged();;
+					jiLu_Adapter.notifyDataSetChanged();
 					
 				}
 				
@@ -288,7 +288,7 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 		case R.id.r3:
             //判断网络
 			if (!NetInfo.checkNet(this)) {
-				Toast.makeText(this, "当前无网路连接~请稍后再试~", 0).show();
+				Toast.makeText(this, "当前无网路连接~请稍后再试~", Toast.LENGTH_SHORT).show();
 			}else{
 				
 				MyProgressDialog1.createLoadingDialog(this, "拼命加载中，请稍后..");

@@ -82,10 +82,10 @@ public class RegisterActivity extends BaseActivity {
 			public void onClick(View v) {
 				if(flags==250){
 					//重置登录状态
-					SharedPreferences share = getSharedPreferences("saveInfo", 0);
+					SharedPreferences share = getSharedPreferences("saveInfo", MODE_PRIVATE);
 					Editor editor = share.edit();
 					editor.putBoolean("isLogin", false).commit();
-					SharedPreferences share1 = getSharedPreferences("shoushi_you", 0);
+					SharedPreferences share1 = getSharedPreferences("shoushi_you", MODE_PRIVATE);
 					Editor editor1 = share1.edit();
 					editor1.putBoolean("is_shoushi", false).commit();
 					Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
 
 					if (flags==1) {
 						Log.v("TAG","到此了没！~");
-						getSharedPreferences("saveInfo", 0).edit().putBoolean("isLogin", true).commit();
+						getSharedPreferences("saveInfo", MODE_PRIVATE).edit().putBoolean("isLogin", true).commit();
 						Intent intent = new Intent();
 						intent.setClass(RegisterActivity.this, WePeiZiActivity.class);
 						startActivity(intent);
@@ -142,11 +142,11 @@ public class RegisterActivity extends BaseActivity {
 								mobile, passwordInput);
 						UserInfo.saveAccountBind(RegisterActivity.this, bank_code);
 						//保存已经登录
-						SharedPreferences share_l = getSharedPreferences("saveInfo", 0);
+						SharedPreferences share_l = getSharedPreferences("saveInfo", MODE_PRIVATE);
 						Editor editor_l = share_l.edit();
 						editor_l.putBoolean("isLogin",true).commit();
 						//已设置手势密码则直接进入主页
-						SharedPreferences share = getSharedPreferences("shoushi_you", 0);
+						SharedPreferences share = getSharedPreferences("shoushi_you", MODE_PRIVATE);
 						boolean v = share.getBoolean("is_shoushi", false);
 						if (v) {
 							Intent intent = new Intent();
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
 					}
 				}
 				//保存用户信息
-				SharedPreferences share = getSharedPreferences("userdata",0);
+				SharedPreferences share = getSharedPreferences("userdata",MODE_PRIVATE);
 				Editor editor_data = share.edit();
 				editor_data.putString("mobile", mobile);
 				editor_data.putString("avatar", avatar);
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
 				if (msg.what == 1) {
 					//实名认证信息的保存
 					UserInfo.saveFactName(RegisterActivity.this, name, number);
-					SharedPreferences share_2 = getSharedPreferences("saveShenFen", 0);
+					SharedPreferences share_2 = getSharedPreferences("saveShenFen", MODE_PRIVATE);
 					Editor editor_2 = share_2.edit();
 					editor_2.putBoolean("isZhen", true).commit();
 					RegisterActivity.this.finish();
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity {
 					RegisterActivity.this.finish();
 				}
 				SharedPreferences preferences = getSharedPreferences("shiming",
-						0);
+						MODE_PRIVATE);
 				Editor editor = preferences.edit();
 				editor.putString("number_1_1",number);
 				editor.putString("name_1_1",name);
@@ -230,11 +230,11 @@ public class RegisterActivity extends BaseActivity {
 				passwordInput = mimaEditText.getText().toString().trim();
 				if(userNameInput.equals("")||userNameInput==null){
 					Toast.makeText(
-							RegisterActivity.this, "请输入用户名~", 0).show();
+							RegisterActivity.this, "请输入用户名~", Toast.LENGTH_SHORT).show();
 				}
 				else if (passwordInput.equals("") || passwordInput.length() >=17) {
 					Toast.makeText(
-							RegisterActivity.this, "密码长度不合法~", 0).show();
+							RegisterActivity.this, "密码长度不合法~", Toast.LENGTH_SHORT).show();
 				} else {
 					// 检查手机网络状态
 					boolean b = NetInfo.checkNet(RegisterActivity.this);					
@@ -330,7 +330,7 @@ public class RegisterActivity extends BaseActivity {
 						
 					} else {
 						Toast.makeText(
-								RegisterActivity.this, "当前无网路连接~请稍后再试~", 0).show();
+								RegisterActivity.this, "当前无网路连接~请稍后再试~", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -357,11 +357,11 @@ public class RegisterActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(flags==250){
 				//重置登录状态
-				SharedPreferences share = getSharedPreferences("saveInfo", 0);
+				SharedPreferences share = getSharedPreferences("saveInfo", MODE_PRIVATE);
 				Editor editor = share.edit();
 				editor.putBoolean("isLogin", false).commit();
 				//重置手势信息
-				SharedPreferences share1 = getSharedPreferences("shoushi_you", 0);
+				SharedPreferences share1 = getSharedPreferences("shoushi_you", MODE_PRIVATE);
 				Editor editor1 = share1.edit();
 				editor1.putBoolean("is_shoushi", false).commit();
 				Intent intent = new Intent(RegisterActivity.this, MainActivity.class);

@@ -158,7 +158,7 @@ public class SendmessageActivity extends BaseActivity{
 								});
 							
 						}else{
-							Toast.makeText(SendmessageActivity.this,"当前无网路连接~请稍后再试~",0).show();
+							Toast.makeText(SendmessageActivity.this,"当前无网路连接~请稍后再试~",Toast.LENGTH_SHORT).show();
 							}
 			    }else {
 			    	new AlertDialog.Builder(SendmessageActivity.this)

@@ -41,8 +41,8 @@ public class UserZhangHuActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		isZhen = getSharedPreferences("saveShenFen", 0).getBoolean("isZhen", false);
-		SharedPreferences shiming = getSharedPreferences("shiming", 0);
+		isZhen = getSharedPreferences("saveShenFen", MODE_PRIVATE).getBoolean("isZhen", false);
+		SharedPreferences shiming = getSharedPreferences("shiming", MODE_PRIVATE);
 		t_renzheng.setText(isZhen ? "已认证 " + shiming.getString("name_1_1", "") : "未认证");
 		t_shouji.setText(UserInfo.getUserName(this));
 		String bank = UserInfo.getBank(this);
