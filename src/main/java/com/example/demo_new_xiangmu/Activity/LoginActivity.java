@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 登陆页面
+ * 注册页面
  *
  */
 public class LoginActivity extends BaseActivity {

@@ -103,20 +103,18 @@ public class XiuGaiYouXiangActivity extends BaseActivity implements
 			if (e_phone.equals("")) {
 				String message = "";
 				message += "手机号为空！";
-				String s = message;
-				if (s.equals("") || s == null) {
+				if (message.equals("") || message == null) {
 				} else {
-					new AlertDialog.Builder(this).setTitle("提示").setMessage(s)
+					new AlertDialog.Builder(this).setTitle("提示").setMessage(message)
 							.setPositiveButton("确定", null).create().show();
 				}
 				break;
 			} else if (!isMobileNO(e_phone)) {
 				String message = "";
 				message += "手机号不合法";
-				String s = message;
-				if (s.equals("") || s == null) {
+				if (message.equals("") || message == null) {
 				} else {
-					new AlertDialog.Builder(this).setTitle("提示").setMessage(s)
+					new AlertDialog.Builder(this).setTitle("提示").setMessage(message)
 							.setPositiveButton("确定", null).create().show();
 				}
 				break;
