@@ -180,10 +180,10 @@ public class WithdrawDepositActivity extends BaseActivity implements
 				HttpGet httpGet = new HttpGet(path);
 				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpResponse execute = client.execute(httpGet);
-					if (execute.getStatusLine().getStatusCode() == 200) {
+					HttpResponse httpResponse = client.execute(httpGet);
+					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						String result = EntityUtils.toString(
-								execute.getEntity(), "utf-8");
+								httpResponse.getEntity(), "utf-8");
 						System.out.println(result);
 						JSONObject jsonObject = new JSONObject(result);
 						JSONObject jsonObject2 = jsonObject
@@ -263,9 +263,9 @@ public class WithdrawDepositActivity extends BaseActivity implements
 					// 将数据设置在请求参数中
 					post.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 					HttpClient client = new DefaultHttpClient();
-					HttpResponse execute = client.execute(post);
-					if (execute.getStatusLine().getStatusCode() == 200) {
-						String result = EntityUtils.toString(execute
+					HttpResponse httpResponse = client.execute(post);
+					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+						String result = EntityUtils.toString(httpResponse
 								.getEntity());
 						
 						System.out.println(result);
