@@ -32,8 +32,8 @@ public class FirstActivity extends BaseActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	
 		SharedPreferences pref = getSharedPreferences("First", 0);
-		boolean fisrt = pref.getBoolean("isFirst", true);	
-		if (fisrt)
+		boolean first = pref.getBoolean("isFirst", true);	
+		if (first)
 		{
 			setContentView(R.layout.first);
 			viewPagerId = (ViewPager) findViewById(R.id.viewPagerId);

@@ -73,7 +73,7 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 	private String title_code;
 	private String zhi1;
 	private String zhi2;
-	private String yonghu;
+	private String ratio;
 	private String yue;
 	private Handler handler;
 	private String zixuan_code;
@@ -120,7 +120,7 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 					t1.setText(shuzhi);
 					t2.setText(zhi1);
 					t3.setText(zhi2);
-					shuomingshu.setText(yonghu);
+					shuomingshu.setText(ratio);
 					int o = Integer.parseInt(jia_one);
 					int t = Integer.parseInt(jia_two);
 					int k = o + t;
@@ -238,7 +238,7 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 							time = jsonObject2.getString("datetime");
 							zhi1 = jsonObject2.getString("highLowRatio");
 							zhi2 = jsonObject2.getString("highLow");
-							yonghu = jsonObject2.getString("ratio");
+							ratio = jsonObject2.getString("ratio");
 							yue = jsonObject2.getString("balance");
 							jia_one = jsonObject2.getString("amount");
 							jia_two = jsonObject2.getString("frozen_amount");
@@ -373,7 +373,7 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 								time = jsonObject2.getString("datetime");
 								zhi1 = jsonObject2.getString("highLowRatio");
 								zhi2 = jsonObject2.getString("highLow");
-								yonghu = jsonObject2.getString("ratio");
+								ratio = jsonObject2.getString("ratio");
 								yue = jsonObject2.getString("balance");
 								jia_one = jsonObject2.getString("amount");
 								jia_two = jsonObject2.getString("frozen_amount");

@@ -46,7 +46,7 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 	Button btn;
 	private String id;
 	ImageView shuaxin, image_fanhui;
-	private String stringExtra;
+	private String code;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -57,7 +57,7 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 		init();
 
 		// 接收首页新价股票回来的数据
-		stringExtra = getIntent().getStringExtra("code");
+		code = getIntent().getStringExtra("code");
 
 		// 获取保存的用户id
 		SharedPreferences preferences = getSharedPreferences("shiming", 0);
@@ -116,7 +116,7 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 				public void run()
 				{
 					String path = "http://demo.stock-api.example/api/getStockDetail?code="
-							+ encodeParam(stringExtra) + "&uid=" + encodeParam(id);
+							+ encodeParam(code) + "&uid=" + encodeParam(id);
 					HttpGet httpGet = new HttpGet(path);
 					HttpClient client = new DefaultHttpClient();
 
@@ -242,7 +242,7 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 								List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 								pairs.add(new BasicNameValuePair("uid", id));
 								pairs.add(new BasicNameValuePair("stockcode",
-										stringExtra));
+										code));
 								try
 								{
 									httpPost.setEntity(new UrlEncodedFormEntity(
@@ -257,8 +257,8 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 														.getEntity());
 										JSONObject object = new JSONObject(
 												result);
-										string = object.getString("data");
-										if (string.equals("1"))
+										addStatus = object.getString("data");
+										if (addStatus.equals("1"))
 										{
 											handler.sendEmptyMessage(0);
 										}
@@ -294,7 +294,7 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 						public void run()
 						{
 							String path = "http://demo.stock-api.example/api/delOptional?uid="
-									+ encodeParam(id) + "&stockcode=" + encodeParam(stringExtra);
+									+ encodeParam(id) + "&stockcode=" + encodeParam(code);
 							HttpGet httpGet = new HttpGet(path);
 							HttpClient client = new DefaultHttpClient();
 							try
@@ -307,9 +307,9 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 									String result = EntityUtils
 											.toString(httpResponse.getEntity());
 									JSONObject object = new JSONObject(result);
-									string1 = object.getString("data");
+									delStatus = object.getString("data");
 
-									if (string1.equals("1"))
+									if (delStatus.equals("1"))
 									{
 										handler.sendEmptyMessage(23);
 									}
@@ -349,7 +349,7 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 			public void run()
 			{
 				String path = "http://demo.stock-api.example/api/getStockDetail?code="
-						+ encodeParam(stringExtra) + "&uid=" + encodeParam(id);
+						+ encodeParam(code) + "&uid=" + encodeParam(id);
 
 				HttpGet httpGet = new HttpGet(path);
 				HttpClient client = new DefaultHttpClient();
@@ -462,7 +462,7 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 		image_fanhui = (ImageView) findViewById(R.id.xinjia_geguxiangqing_fanhui);
 	}
 
-	private String string, string1;
+	private String addStatus, delStatus;
 
 	private static String encodeParam(String value)
 	{

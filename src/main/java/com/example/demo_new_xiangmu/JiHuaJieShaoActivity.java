@@ -39,7 +39,7 @@ public class JiHuaJieShaoActivity extends BaseActivity implements
 	startDateView, lockPeriodView, endDateView, descriptionView, explanationView, earningsWayView;
 
 	private Handler handler;
-	private String stringExtra;
+	private String licaiid;
 
 	private String productName;
 	private String amount;
@@ -63,7 +63,7 @@ public class JiHuaJieShaoActivity extends BaseActivity implements
 		setContentView(R.layout.activity_ji_hua_jie_shao);
 		initview();
 		Intent intent = getIntent();
-		stringExtra = intent.getStringExtra("licaiid");
+		licaiid = intent.getStringExtra("licaiid");
 
 		imageView.setOnClickListener(this);
 
@@ -108,7 +108,7 @@ public class JiHuaJieShaoActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					String path = "http://service.example/api/getInvestInfo?t=1&id="
-							+ stringExtra;
+							+ licaiid;
 					HttpGet httpGet = new HttpGet(path);
 					HttpClient client = new DefaultHttpClient();
 					try {

@@ -60,7 +60,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class MainActivity extends BaseActivity {
 	private BitmapUtils bitmapUtils;
-	private String string;
+	private String biaoshi;
 	private RadioGroup group;
 	private RadioButton btn1, btn2, btn_3, btn4;
 	private boolean loggedIn;
@@ -113,9 +113,9 @@ private MyDialog dialog;
 		// 取出数据
 		SharedPreferences sp = getSharedPreferences("shouji_biaoshi",
 				Context.MODE_PRIVATE);
-		string = sp.getString("biaoshi", "");
+		biaoshi = sp.getString("biaoshi", "");
 		// 判断进行请求服务
-		if (string.equals(p_id)) {
+		if (biaoshi.equals(p_id)) {
 			// Start MessageService only when it is not already in the running list.
 			if (isWorked("com.example.demo_new_xiangmu.service.MessageService")) {
 				Log.i("info", "服务已经启动了！！");
@@ -284,16 +284,16 @@ private MyDialog dialog;
 					// Runs off the UI thread, so results reach the views only through handler
 					// messages.
 					String path = "http://demo.lending.example/api/api/getInformHistory?f="
-							+ string;
+							+ biaoshi;
 					HttpGet httpGet = new HttpGet(path);
 					HttpClient client = new DefaultHttpClient();
 					try {
 						HttpResponse httpResponse = client.execute(httpGet);
 						// Any status other than 200 leaves the tab icon unchanged.
 						if (httpResponse.getStatusLine().getStatusCode() == 200) {
-							String reslut = EntityUtils.toString(
+							String result = EntityUtils.toString(
 									httpResponse.getEntity(), "utf-8");
-							JSONObject object = new JSONObject(reslut);
+							JSONObject object = new JSONObject(result);
 							JSONArray array = object.getJSONArray("data");
 							// Messages are handled in array order, so the last item with status 1
 							// or 2 decides the icon. Other statuses are ignored, and a malformed
@@ -301,10 +301,10 @@ private MyDialog dialog;
 							for (int i = 0; i < array.length(); i++) {
 								String json = array.get(i).toString();
 								JSONObject object2 = new JSONObject(json);
-								String trim = object2.getString("status");
-								if (trim.equals("1")) {
+								String status = object2.getString("status");
+								if (status.equals("1")) {
 									handler.sendEmptyMessage(1);
-								} else if (trim.equals("2")) {
+								} else if (status.equals("2")) {
 									handler.sendEmptyMessage(2);
 								}
 

@@ -48,13 +48,13 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 	private ImageView imageView_xiangxia1;
 	private ImageView imageView_xiangxia2;
 	private ImageView zijin_sousu_btn;
-	private String daihuan;
-	private String daihuanlixi;
+	private String dongjie;
+	private String chongzhi;
 	private String id;
-	private String leiji;
-	private String yuqilixi;
-	private String leixing, result1, null_ll;
-	private String shijian, result2;
+	private String keyong;
+	private String tixian;
+	private String shijian, result1, message;
+	private String leixing, result2;
 	private String[] jian = { "三天之内", "一周之内", "一个月之内", "三个月之内", "一年之内" };
 	private String[] xing = { "全部", "保证金", "月息", "服务费", "追加资金", "提现" };
 	private TextView t_chongzhi, t_keyong, t_dongjie, t_tixian;
@@ -103,12 +103,12 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 						listView.setAdapter(adapter3);
 					}
 				} else if (msg.what == 3) {
-					t_keyong.setText(leiji);
-					t_dongjie.setText(daihuan);
-					t_chongzhi.setText(daihuanlixi);
-					t_tixian.setText(yuqilixi);
+					t_keyong.setText(keyong);
+					t_dongjie.setText(dongjie);
+					t_chongzhi.setText(chongzhi);
+					t_tixian.setText(tixian);
 				} else if (msg.what == 6) {
-					new AlertDialog.Builder(MoneyZiLuActivity.this).setTitle("提示").setMessage(null_ll).setPositiveButton("确定", null).create().show();
+					new AlertDialog.Builder(MoneyZiLuActivity.this).setTitle("提示").setMessage(message).setPositiveButton("确定", null).create().show();
 					listView.setAdapter(null);
 					MyProgressDialog1.dismissDialog();
 				}
@@ -139,10 +139,10 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 							JSONObject jsonObject = new JSONObject(result);
 							JSONObject jsonObject2 = jsonObject
 									.getJSONObject("data");
-							leiji = jsonObject2.getString("kyzj");      // leiji = 可用资金    daihuan=冻结资金  daihuanlixi= 已充值资金  yuqilixi=已提现资金
-							daihuan = jsonObject2.getString("djzj");
-							daihuanlixi = jsonObject2.getString("cz");
-							yuqilixi = jsonObject2.getString("tx");
+							keyong = jsonObject2.getString("kyzj");
+							dongjie = jsonObject2.getString("djzj");
+							chongzhi = jsonObject2.getString("cz");
+							tixian = jsonObject2.getString("tx");
 							handler.sendEmptyMessage(3);
 						}
 					} catch (UnsupportedEncodingException e) {
@@ -257,37 +257,37 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 			builder2.create().show();
 			break;
 		case R.id.zijinjilu_sousu:
-			leixing = t1.getText().toString();
+			shijian = t1.getText().toString();
 			result1 = "";
-			if (leixing.equals("三天以内")) {
+			if (shijian.equals("三天以内")) {
 				result1 = "3";
-			} else if (leixing.equals("一周以内")) {
+			} else if (shijian.equals("一周以内")) {
 				result1 = "7";
-			} else if (leixing.equals("一月之内")) {
+			} else if (shijian.equals("一月之内")) {
 				result1 = "30";
-			} else if (leixing.equals("三个月之内")) {
+			} else if (shijian.equals("三个月之内")) {
 				result1 = "90";
-			} else if (leixing.equals("一年之内")) {
+			} else if (shijian.equals("一年之内")) {
 				result1 = "365";
-			} else if (leixing.equals("时间")) {
+			} else if (shijian.equals("时间")) {
 				result1 = result1 + "请选择时间！";
 			}
-			System.out.println(leixing);
-			shijian = t2.getText().toString();
+			System.out.println(shijian);
+			leixing = t2.getText().toString();
 			result2 = "";
-			if (shijian.equals("全部")) {
+			if (leixing.equals("全部")) {
 				result2 = "all";
-			} else if (shijian.equals("保证金")) {
+			} else if (leixing.equals("保证金")) {
 				result2 = "t1";
-			} else if (shijian.equals("月息")) {
+			} else if (leixing.equals("月息")) {
 				result2 = "t2";
-			} else if (shijian.equals("服务费")) {
+			} else if (leixing.equals("服务费")) {
 				result2 = "t3";
-			} else if (shijian.equals("追加资金")) {
+			} else if (leixing.equals("追加资金")) {
 				result2 = "3";
-			} else if (shijian.equals("提现")) {
+			} else if (leixing.equals("提现")) {
 				result2 = "4";
-			} else if (shijian.equals("类型")) {
+			} else if (leixing.equals("类型")) {
 				result2 = result2 + "请选择类型！";
 			}
 
@@ -307,15 +307,15 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 										httpResponse.getEntity(), "utf-8");
 								list.clear();
 								JSONObject jsonObject = new JSONObject(result);
-								null_ll = jsonObject.getString("data");
-								if (null_ll.equals("无数据")) {
+								message = jsonObject.getString("data");
+								if (message.equals("无数据")) {
 									handler.sendEmptyMessage(6);
 									return;
 								}
 								JSONArray jsonArray = jsonObject
 										.getJSONArray("data");
 								if(jsonArray.length()==0){
-									null_ll = "无数据";
+									message = "无数据";
 									handler.sendEmptyMessage(6);
 
 								}
@@ -339,7 +339,7 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 									}
 								}
 							} else {
-								null_ll = "网络请求失败~请稍后再试~";
+								message = "网络请求失败~请稍后再试~";
 								handler.sendEmptyMessage(6);
 							}
 
@@ -347,15 +347,15 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 							e.printStackTrace();
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
-							null_ll = "网络请求失败~请稍后再试~";
+							message = "网络请求失败~请稍后再试~";
 							handler.sendEmptyMessage(6);
 						} catch (IOException e) {
 							e.printStackTrace();
-							null_ll = "网络请求失败~请稍后再试~";
+							message = "网络请求失败~请稍后再试~";
 							handler.sendEmptyMessage(6);
 						} catch (JSONException e) {
 							e.printStackTrace();
-							null_ll = "网络请求失败~请稍后再试~";
+							message = "网络请求失败~请稍后再试~";
 							handler.sendEmptyMessage(6);
 						}
 					}

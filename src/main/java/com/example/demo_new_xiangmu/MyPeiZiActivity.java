@@ -103,11 +103,11 @@ public class MyPeiZiActivity extends BaseActivity implements View.OnClickListene
 									if(200==httpResponse.getStatusLine().getStatusCode()){
 										String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 										JSONObject jsonObject=new JSONObject(result);
-										JSONObject jsonArray=jsonObject.getJSONObject("data");
-											repayAmount=jsonArray.getString("dhje");
-											nextPeriod=jsonArray.getString("xqdh");
-											repaymentDate=jsonArray.getString("hkrq");
-											availableBalance=jsonArray.getString("kyye");
+										JSONObject data=jsonObject.getJSONObject("data");
+											repayAmount=data.getString("dhje");
+											nextPeriod=data.getString("xqdh");
+											repaymentDate=data.getString("hkrq");
+											availableBalance=data.getString("kyye");
 											handler.sendEmptyMessage(0);
 											MyProgressDialog1.dismissDialog(); 
 									}								

@@ -113,18 +113,18 @@ public class NameRenZhengActivity extends BaseActivity {
 						String name = realName;
 						String number = identity;
 						String url = "http://api-server.example/api/realApprove";
-						HttpPost get = new HttpPost(url);
+						HttpPost post = new HttpPost(url);
 						final List<NameValuePair> nvp = new ArrayList<NameValuePair>();
 						nvp.add(new BasicNameValuePair("realName",name));
 						nvp.add(new BasicNameValuePair("identity",number));
 						nvp.add(new BasicNameValuePair("uid", uid));
 						try {
-							get.setEntity(new UrlEncodedFormEntity(nvp,"UTF-8"));
-							HttpResponse response = new DefaultHttpClient().execute(get);
+							post.setEntity(new UrlEncodedFormEntity(nvp,"UTF-8"));
+							HttpResponse response = new DefaultHttpClient().execute(post);
 							if(response.getStatusLine().getStatusCode() == 200){
-								String object = EntityUtils.toString(response.getEntity());
-								System.out.println(object);
-								JSONObject jsonObject = new JSONObject(object);
+								String json = EntityUtils.toString(response.getEntity());
+								System.out.println(json);
+								JSONObject jsonObject = new JSONObject(json);
 								String status = jsonObject.getString("status");
 								if(status.equals("1")){
 									JSONObject jsonObject2 = jsonObject.getJSONObject("data");

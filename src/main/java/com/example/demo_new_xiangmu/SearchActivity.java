@@ -61,10 +61,10 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * 搜索时临时存放的股票简拼、股票代码、股票名称
 	 */
-	private String string2;
-	private String string3;
+	private String jianpin;
+	private String daima;
 	private String string3_number;
-	private String string4;
+	private String mingcheng;
 	private String string5;
 	/**
 	 * android布局组件
@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity {
 	private ListView listView;
 	private TextView textView_qingkong;
 	private ImageView imageView_fanhui;
-	private String trim;
+	private String shuru;
 	private ArrayAdapter<String> adapter_history;
 	ArrayList<SouSuoBeans> suoBeans;
 	SouSuoBeans beans;
@@ -120,8 +120,8 @@ public class SearchActivity extends BaseActivity {
 		id = preferences.getString("uid_1", id);
 		handler2 = new MySQLiteHandler(this);
 		// 从本地资源文件读取股票列表
-		InputStream open3 = getResources().openRawResource(R.raw.abcd);
-		String string = ReadText.getString(open3);
+		InputStream in = getResources().openRawResource(R.raw.abcd);
+		String string = ReadText.getString(in);
 		try {
 			JSONObject object=new JSONObject(string);
 			JSONArray array=object.getJSONArray("data");
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity {
 			e2.printStackTrace();
 		}
 		try {
-			open3.close();
+			in.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -184,21 +184,21 @@ public class SearchActivity extends BaseActivity {
 			@SuppressWarnings("null")
 			@Override
 			public void afterTextChanged(Editable s) {
-				trim = editText_shuru.getText().toString().trim();
-				if(TextUtils.isEmpty(trim)){
+				shuru = editText_shuru.getText().toString().trim();
+				if(TextUtils.isEmpty(shuru)){
 					listView.setAdapter((SouSuoAdapter) null);
 				}else{
 					jihe2.clear();
 					listView.setAdapter(new SouSuoAdapter(SearchActivity.this, jihe2));
 					for (int i = 0; i < jihe.size(); i++) {
 						HuanCunDeGuPiao huanCunDeGuPiao = jihe.get(i);
-						string2=huanCunDeGuPiao.getLogogram();
-						string3=huanCunDeGuPiao.getStockcode();
-						string4=huanCunDeGuPiao.getStockname();
-						if(string2.contains(trim) || string3.contains(trim) || string4.contains(trim)){
-							huanCunDeGuPiao.setLogogram(string2);
-							huanCunDeGuPiao.setStockcode(string3);
-							huanCunDeGuPiao.setStockname(string4);
+						jianpin=huanCunDeGuPiao.getLogogram();
+						daima=huanCunDeGuPiao.getStockcode();
+						mingcheng=huanCunDeGuPiao.getStockname();
+						if(jianpin.contains(shuru) || daima.contains(shuru) || mingcheng.contains(shuru)){
+							huanCunDeGuPiao.setLogogram(jianpin);
+							huanCunDeGuPiao.setStockcode(daima);
+							huanCunDeGuPiao.setStockname(mingcheng);
 							jihe2.add(huanCunDeGuPiao);
 							SouSuoAdapter adapter=new SouSuoAdapter(SearchActivity.this, jihe2);
 							listView.setAdapter(adapter);

@@ -38,11 +38,11 @@ public class XiangQingActivity extends BaseActivity {
 	//内容
 	TextView text3;
 	ImageView imageView;
-	String stringExtra;
+	String message_id;
 	Handler handler;
-	String string1;
-	String string2;
-	String string3;
+	String title;
+	String content;
+	String datatime;
 	private String p_id;
 	private int uid;
 	
@@ -56,7 +56,7 @@ public class XiangQingActivity extends BaseActivity {
 
 		//接收intent通过他拿取id
 		Intent intent = getIntent();
-		stringExtra = intent.getStringExtra("message_id");
+		message_id = intent.getStringExtra("message_id");
 		SharedPreferences sharedPreferences = getSharedPreferences("shouji_biaoshi", MODE_PRIVATE);
 		p_id = sharedPreferences.getString("biaoshi", "");
 		
@@ -74,9 +74,9 @@ public class XiangQingActivity extends BaseActivity {
 					text1.setVisibility(View.VISIBLE);
 					text2.setVisibility(View.VISIBLE);
 					text3.setVisibility(View.VISIBLE);
-					text1.setText(string1);
-					text2.setText(string3);
-					text3.setText(string2);
+					text1.setText(title);
+					text2.setText(datatime);
+					text3.setText(content);
 					MyProgressDialog1.dismissDialog();
 				}else if(msg.what==-1){
 					new AlertDialog.Builder(XiangQingActivity.this).setTitle("提示").setMessage("网络请求失败~请稍后再试~")
@@ -96,7 +96,7 @@ public class XiangQingActivity extends BaseActivity {
 						@Override
 						public void run() {
 							//开始联网，这里最好拼接一个URL
-							String path ="http://api.lending.example/api/getInformDetail?id="+stringExtra+"&f="+p_id;
+							String path ="http://api.lending.example/api/getInformDetail?id="+message_id+"&f="+p_id;
 							HttpGet get = new HttpGet(path);
 							HttpClient client = new DefaultHttpClient();
 							try {
@@ -104,12 +104,12 @@ public class XiangQingActivity extends BaseActivity {
 								if(response.getStatusLine().getStatusCode()==200){
 									//拿到网络上传回来的数据
 									HttpEntity entity = response.getEntity();
-									String string = EntityUtils.toString(entity,"utf-8");
-									JSONObject object = new JSONObject(string);
+									String result = EntityUtils.toString(entity,"utf-8");
+									JSONObject object = new JSONObject(result);
 									JSONObject data = object.getJSONObject("data");
-										string1 = data.getString("title");
-										string2=data.getString("content");
-										string3=data.getString("datatime");
+										title = data.getString("title");
+										content=data.getString("content");
+										datatime=data.getString("datatime");
 											handler.sendEmptyMessage(1);
 								}else{
 									handler.sendEmptyMessage(-1);

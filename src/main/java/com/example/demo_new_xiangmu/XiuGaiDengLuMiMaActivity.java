@@ -95,9 +95,9 @@ public class XiuGaiDengLuMiMaActivity extends BaseActivity implements View.OnCli
 
 	//修改登陆密码
 	private String code_if;
-	private String trim3;
-	private String trim2;
-	private String trim;
+	private String dangqian_mima;
+	private String queren_mima;
+	private String new_mima;
 	private void init() {
 		
 		editText_dangqian_mima = (EditText) findViewById(R.id.xiugaidenglumima_dangqianmima);
@@ -118,24 +118,24 @@ public class XiuGaiDengLuMiMaActivity extends BaseActivity implements View.OnCli
 		switch (v.getId()) {
 		case R.id.xiugaidenglumima_queren_xiugai:
 			//判断此时输入的内容是否为空
-			trim = editText_new_mima.getText().toString().trim();
-			trim2 = editText_queren_newmima.getText().toString().trim();
-			 trim3 = editText_dangqian_mima.getText().toString().trim();
+			new_mima = editText_new_mima.getText().toString().trim();
+			queren_mima = editText_queren_newmima.getText().toString().trim();
+			 dangqian_mima = editText_dangqian_mima.getText().toString().trim();
 			 String  if_empty = "";
-			if(trim3.equals("")){
+			if(dangqian_mima.equals("")){
 				if_empty+="当前密码为空!";
 			}
-			if(trim.equals("")){
+			if(new_mima.equals("")){
 				if_empty+="新密码为空!";
 			}
-			if(trim2.equals("")){
+			if(queren_mima.equals("")){
 				if_empty+="确认密码为空!";
 			}
 			//判断if_empty是否有值
 			if(if_empty.equals("")||if_empty == null){
 				//能够执行到这里说明三个框都不为空
-				//判断trim和trim2是否相等
-				if(trim.equals(trim2)){
+				//判断new_mima和queren_mima是否相等
+				if(new_mima.equals(queren_mima)){
 					//两次输入的新密码一致
 				}else{
 					new AlertDialog.Builder(XiuGaiDengLuMiMaActivity.this)
@@ -171,8 +171,8 @@ public class XiuGaiDengLuMiMaActivity extends BaseActivity implements View.OnCli
 						HttpPost post = new HttpPost(path);
 						List<NameValuePair> list = new ArrayList<NameValuePair>();
 						list.add(new BasicNameValuePair("u", id));
-						list.add(new BasicNameValuePair("p1", trim3));
-						list.add(new BasicNameValuePair("p2", trim));
+						list.add(new BasicNameValuePair("p1", dangqian_mima));
+						list.add(new BasicNameValuePair("p2", new_mima));
 
 						try {
 							post.setEntity(new UrlEncodedFormEntity(list,HTTP.UTF_8));

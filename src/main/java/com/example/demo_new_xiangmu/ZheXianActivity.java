@@ -51,7 +51,7 @@ public class ZheXianActivity extends BaseActivity {
 	private Handler mHandler;
 	private RateTextCircularProgressBar mRateTextCircularProgressBar;
 	private int progress, progress2;
-	private float parseInt;
+	private float zhexiandejinqian;
 	private float s, so;
 	private String t1, t2, t3, t4, t5, t6;
 	private TextView t7;
@@ -60,7 +60,7 @@ public class ZheXianActivity extends BaseActivity {
 	private Button btn;
 	private String id;
 	private Handler handler;
-	private String string2;
+	private String tradeStatus;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,21 +99,21 @@ public class ZheXianActivity extends BaseActivity {
 
 					text_zongzichan.setText(t1);
 					t2_1.setText(t3);
-					t4_1.setText(""+parseInt);
+					t4_1.setText(""+zhexiandejinqian);
 					o5.setText(t6);
 
-					parseInt = new Float(t5);
+					zhexiandejinqian = new Float(t5);
 					so = new Float(t4);
 
-					if (parseInt > 0) {
+					if (zhexiandejinqian > 0) {
 						t7.setVisibility(View.VISIBLE);
-						t4_1.setText(""+parseInt);
+						t4_1.setText(""+zhexiandejinqian);
 						o1.setText(t3);
 						o3.setText("" + so);
 						btn.setBackgroundColor(getResources().getColor(
 								R.color.red));
 						btn.setClickable(true);
-					} else if (parseInt <= 0) {
+					} else if (zhexiandejinqian <= 0) {
 						t7.setVisibility(View.GONE);
 						t4_1.setTextColor(getResources().getColor(R.color.gray));
 						t4_1.setText("亏损中....没钱折现");
@@ -200,7 +200,7 @@ public class ZheXianActivity extends BaseActivity {
 						String result = EntityUtils
 								.toString(httpResponse.getEntity());
 						JSONObject jsonObject = new JSONObject(result);
-						string2 = jsonObject.getString("data");
+						tradeStatus = jsonObject.getString("data");
 					}
 
 				} catch (ClientProtocolException e) {
@@ -225,7 +225,7 @@ public class ZheXianActivity extends BaseActivity {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								if("1".equals(string2)){
+								if("1".equals(tradeStatus)){
 
 									if (NetInfo.checkNet(ZheXianActivity.this)) {
 										MyProgressDialog1.createLoadingDialog(ZheXianActivity.this,
@@ -240,13 +240,13 @@ public class ZheXianActivity extends BaseActivity {
 												params.add(new BasicNameValuePair("uid", id));
 
 												HttpClient client = new DefaultHttpClient();
-												HttpResponse execute = null;
+												HttpResponse response = null;
 												try {
 													httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-													execute = client.execute(httpPost);
+													response = client.execute(httpPost);
 
-													if (execute.getStatusLine().getStatusCode() == 200) {
-														String result = EntityUtils.toString(execute.getEntity());
+													if (response.getStatusLine().getStatusCode() == 200) {
+														String result = EntityUtils.toString(response.getEntity());
 														JSONObject jsonObject = new JSONObject(result);
 
 														String string = jsonObject.getString("data");
@@ -273,7 +273,7 @@ public class ZheXianActivity extends BaseActivity {
 												"当前无网路连接~请稍后再试~", Toast.LENGTH_SHORT)
 												.show();
 									}
-								}else if("2".equals(string2)){
+								}else if("2".equals(tradeStatus)){
 									new AlertDialog.Builder(ZheXianActivity.this)
 									.setTitle("提示")
 									.setMessage("已经休市啦,工 作日 9:30-11:30、13:00-15:00 可折现~~")
@@ -304,13 +304,13 @@ public class ZheXianActivity extends BaseActivity {
 						+id;
 				HttpGet httpGet = new HttpGet(path);
 				HttpClient client = new DefaultHttpClient();
-				HttpResponse execute = null;
+				HttpResponse response = null;
 				try {
-					execute = client.execute(httpGet);
+					response = client.execute(httpGet);
 
-					if (execute.getStatusLine().getStatusCode() == 200) {
+					if (response.getStatusLine().getStatusCode() == 200) {
 						String result = EntityUtils.toString(
-								execute.getEntity(), HTTP.UTF_8);
+								response.getEntity(), HTTP.UTF_8);
 
 						JSONObject jsonObject = new JSONObject(result);
 

@@ -358,7 +358,7 @@ public class TradingTest {
 		main.findViewById(R.id.zhexian_jiemian).performClick();
 		ZheXianActivity cash = Robolectric.buildActivity(ZheXianActivity.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
-		waitUntil(() -> text(cash, R.id.zhexiandejinqian).equals("8576.0") && ReflectionHelpers.getField(cash, "string2") != null);
+		waitUntil(() -> text(cash, R.id.zhexiandejinqian).equals("8576.0") && ReflectionHelpers.getField(cash, "tradeStatus") != null);
 		assertEquals("8576.0", text(cash, R.id.o3));
 		cash.findViewById(R.id.zhexian_button_one).performClick();
 		ok();
