@@ -31,7 +31,7 @@ public class FirstActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	
-		SharedPreferences pref = getSharedPreferences("First", 0);
+		SharedPreferences pref = getSharedPreferences("First", MODE_PRIVATE);
 		boolean first = pref.getBoolean("isFirst", true);	
 		if (first)
 		{

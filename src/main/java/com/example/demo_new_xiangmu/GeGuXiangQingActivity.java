@@ -157,7 +157,6 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 						btn2.setTextColor(getResources()
 								.getColor(R.color.black));
 					}
-					getSupportFragmentManager();
 					FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 							.beginTransaction();
 					guXiangQing_Fragment1 = new GeGuXiangQing_Fragment1();

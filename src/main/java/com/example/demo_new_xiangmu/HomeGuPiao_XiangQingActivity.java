@@ -60,7 +60,7 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 		code = getIntent().getStringExtra("code");
 
 		// 获取保存的用户id
-		SharedPreferences preferences = getSharedPreferences("shiming", 0);
+		SharedPreferences preferences = getSharedPreferences("shiming", MODE_PRIVATE);
 		id = preferences.getString("uid_1", id);
 
 		// 添加/删除自选回来的数据

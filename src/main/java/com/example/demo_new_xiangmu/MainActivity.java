@@ -106,7 +106,7 @@ private MyDialog dialog;
 		}
 		// The uid as decimal text, e.g. uid 10057 gives "10057". It is also sent as the f
 		// parameter of the history request in onResume.
-		String p_id=new StringBuilder(String.valueOf(uid)).toString();
+		String p_id=String.valueOf(uid);
 		SharedPreferences share_l = getSharedPreferences("shouji_biaoshi",
 				Context.MODE_PRIVATE);
 		share_l.edit().putString("biaoshi", p_id).commit();
@@ -260,7 +260,7 @@ private MyDialog dialog;
        List<ActivityManager.RunningServiceInfo>runningService =activityManager.getRunningServices(30);
     	for(int i=0;i<runningService.size();i++){
     		//判断服务是否启动连接
-    		if(runningService.get(i).service.getClassName().toString().equals(className)){
+    		if(runningService.get(i).service.getClassName().equals(className)){
     			return true;
     		}
     	}

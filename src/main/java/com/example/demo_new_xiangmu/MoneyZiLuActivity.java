@@ -72,10 +72,8 @@ public class MoneyZiLuActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_money_zi_lu);
 		SharedPreferences preferences = getSharedPreferences("shiming", MODE_PRIVATE);
 		id = preferences.getString("uid_1", id);
-		if (this != null) {
-			adapter = new ZiJinJiLu_listView_Adapter(this);
-			adapter3 = new Adapter3(this);
-		}
+		adapter = new ZiJinJiLu_listView_Adapter(this);
+		adapter3 = new Adapter3(this);
 		imageView = (ImageView) findViewById(R.id.zijinjilu_fanhui);
 		imageView_xiangxia1 = (ImageView) findViewById(R.id.zijinjilu_leixing_shijian);
 		imageView_xiangxia2 = (ImageView) findViewById(R.id.zijinjilu_leixing2_fangshi);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class NameRenZhengActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_name_ren_zheng);
 		init();
 		imageView.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +68,7 @@ public class NameRenZhengActivity extends BaseActivity {
 				super.handleMessage(msg);
 				if(msg.what==0){
 					Toast.makeText(NameRenZhengActivity.this, "认证成功", Toast.LENGTH_SHORT).show();
-					getSharedPreferences("saveShenFen", 0).edit().putBoolean("isZhen", true).commit();
+					getSharedPreferences("saveShenFen", Context.MODE_PRIVATE).edit().putBoolean("isZhen", true).commit();
 					MyProgressDialog1.dismissDialog();
 					Intent i = new Intent();
 					i.putExtra("name_1", n_name);

@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				shuru = editText_shuru.getText().toString().trim();
 				if(TextUtils.isEmpty(shuru)){
-					listView.setAdapter((SouSuoAdapter) null);
+					listView.setAdapter(null);
 				}else{
 					jihe2.clear();
 					listView.setAdapter(new SouSuoAdapter(SearchActivity.this, jihe2));

@@ -152,15 +152,13 @@ public class WeBankActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown;
 		// 判断退出的返回键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			overridePendingTransition(R.anim.in_to_left, R.anim.out_to_left);
 			finish();
-			onKeyDown = false;
+			return false;
 		} else {
-			onKeyDown = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return onKeyDown;
 	}
 }

@@ -68,7 +68,7 @@ public class ZheXianActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_zhe_xian);
 		init();
-		SharedPreferences preferences = getSharedPreferences("shiming", 0);
+		SharedPreferences preferences = getSharedPreferences("shiming", MODE_PRIVATE);
 		id = preferences.getString("uid_1", id);
 		imageView_fanhui.setOnClickListener(new OnClickListener() {
 
