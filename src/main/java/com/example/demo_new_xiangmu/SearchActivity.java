@@ -121,9 +121,9 @@ public class SearchActivity extends BaseActivity {
 		handler2 = new MySQLiteHandler(this);
 		// 从本地资源文件读取股票列表
 		InputStream in = getResources().openRawResource(R.raw.abcd);
-		String string = ReadText.getString(in);
+		String json = ReadText.getString(in);
 		try {
-			JSONObject object=new JSONObject(string);
+			JSONObject object=new JSONObject(json);
 			JSONArray array=object.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object2=new JSONObject(array.get(i).toString());

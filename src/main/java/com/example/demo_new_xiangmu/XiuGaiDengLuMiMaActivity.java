@@ -182,9 +182,9 @@ public class XiuGaiDengLuMiMaActivity extends BaseActivity implements View.OnCli
 								Log.v("TAG", "连接成功------------！");
 								//拿到服务器给的相应
 								HttpEntity entity = response.getEntity();
-								String string = EntityUtils.toString(entity);
-								System.out.println(string);
-								JSONObject json = new JSONObject(string);
+								String result = EntityUtils.toString(entity);
+								System.out.println(result);
+								JSONObject json = new JSONObject(result);
 								String retcode = json.getString("status");
 							if(retcode.equals("1")){
 									handler.sendEmptyMessage(3);

@@ -249,8 +249,8 @@ public class ZheXianActivity extends BaseActivity {
 														String result = EntityUtils.toString(response.getEntity());
 														JSONObject jsonObject = new JSONObject(result);
 
-														String string = jsonObject.getString("data");
-														if (string.equals("1")) {
+														String status = jsonObject.getString("data");
+														if (status.equals("1")) {
 															handler.sendEmptyMessage(7);
 														}
 
