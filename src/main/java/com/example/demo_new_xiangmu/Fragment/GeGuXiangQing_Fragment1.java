@@ -48,7 +48,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 	private Bundle bundle;
 	private String	miegu_qianshu;
 	private String	daima_gupiao;
-	private int normalCount ;
+	private int halfCount ;
 	private int fullCount;
 	private TextView t1;
 	private TextView t2;
@@ -111,12 +111,12 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 
 			float qian =new  Float(qianshu);
 			
-			float bal2= new Float(miegu_qianshu);
-			float  bala =qian/bal2 ;
+			float unitPrice= new Float(miegu_qianshu);
+			float  bala =qian/unitPrice ;
 			float bala2 =bala/2;
-			normalCount = (int) bala2;
+			halfCount = (int) bala2;
 			fullCount= (int) bala;
-			t1.setText(normalCount+"");
+			t1.setText(halfCount+"");
 			t2.setText(fullCount+"");
 			
 
@@ -163,7 +163,7 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 			public void onClick(View v) {
 				if ("1".equals(tradeStatus)) {
 				
-				editText.setText(normalCount+"");
+				editText.setText(halfCount+"");
 				
 				} else if("2".equals(tradeStatus)) {
 					new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("已经休市啦,工作日 9:30-11:30、13:00-15:00 可买卖股票~~")

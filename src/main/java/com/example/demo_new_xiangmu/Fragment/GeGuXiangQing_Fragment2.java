@@ -59,8 +59,8 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 	 private EditText editText;
 	 private String code2;
 	 private String id;
-	 private float floatOne;
-	 private float floatTwo;
+	 private float amount;
+	 private float frozenAmount;
 	 private float offset;//用户输入的加减宝得到的初始量
 	 private Handler handler;
 	 private String saleResult;
@@ -128,19 +128,19 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 		};
 		System.out.println(oneOne+"555555555555555555555");
 		System.out.println(twoTwo+"4444444444444444444444");
-		floatOne = new Float(oneOne);
-		floatTwo = new Float(twoTwo);
-			if (floatOne>0) {
-				float halfShares_1 = floatOne/2;
+		amount = new Float(oneOne);
+		frozenAmount = new Float(twoTwo);
+			if (amount>0) {
+				float halfShares_1 = amount/2;
 				halfShares = (int)halfShares_1;
-				allShares = (int)floatOne;
+				allShares = (int)amount;
 				t1.setText(halfShares+"");
 				t2.setText(allShares+"");
-			} else if(floatOne<0){
+			} else if(amount<0){
 				t1.setText("0");
 				t2.setText("0");
 			}
-		if (floatOne<0||floatTwo<0) {
+		if (amount<0||frozenAmount<0) {
 			l1.setEnabled(false);
 			l2.setEnabled(false);
 			editText.setFocusable(false);
@@ -195,18 +195,18 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 					public void afterTextChanged(Editable s) {
 						yonghushuru_s = editText.getText().toString().trim();
 						if (!TextUtils.isEmpty(yonghushuru_s)) {
-							float floatThree = new Float(yonghushuru_s);
-							if (floatThree>floatOne) {
-								int floatm = (int) floatOne;
+							float inputAmount = new Float(yonghushuru_s);
+							if (inputAmount>amount) {
+								int maxAmount = (int) amount;
 								btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.gray));
 								btn_maichu.setClickable(false);
-								editText.setText(floatm+"");
+								editText.setText(maxAmount+"");
 								new AlertDialog.Builder(getActivity())
-								.setTitle("提示").setMessage("最多可以卖"+floatm+"股")
+								.setTitle("提示").setMessage("最多可以卖"+maxAmount+"股")
 								.setPositiveButton("确定", null)
 								//Null是按钮不传递监听时间的方式
 								.create().show();
-							} else if (floatThree<=floatOne) {
+							} else if (inputAmount<=amount) {
 								btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
 								btn_maichu.setClickable(true);
 							}
@@ -255,17 +255,17 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 							int offset_1 = (int)offset;
 							if (offset>0) {
 								editText.setText(offset_1+"");
-								if (offset>floatOne) {
-									int floatm = (int) floatOne;
+								if (offset>amount) {
+									int maxAmount = (int) amount;
 									btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.gray));
 									btn_maichu.setClickable(false);
 									jianhao_image.setClickable(false);
 									new AlertDialog.Builder(getActivity())
-									.setTitle("提示").setMessage("最多可以卖"+floatm+"股")
+									.setTitle("提示").setMessage("最多可以卖"+maxAmount+"股")
 									.setPositiveButton("确定", null)
 									//Null是按钮不传递监听时间的方式
 									.create().show();
-								} else if (offset<floatOne) {
+								} else if (offset<amount) {
 									btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
 									btn_maichu.setClickable(true);
 								}
@@ -302,17 +302,17 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 							offset = yonghushuru_s2+100;//每次按加号加上的股数
 							int offset_1 = (int)offset;
 							editText.setText(offset_1+"");
-							if (offset>floatOne) {
-								int floatm = (int) floatOne;
+							if (offset>amount) {
+								int maxAmount = (int) amount;
 								btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.gray));
 								btn_maichu.setClickable(false);
 								jiahao_image.setClickable(false);
 								new AlertDialog.Builder(getActivity())
-								.setTitle("提示").setMessage("最多可以卖"+floatm+"股")
+								.setTitle("提示").setMessage("最多可以卖"+maxAmount+"股")
 								.setPositiveButton("确定", null)
 								//Null是按钮不传递监听时间的方式
 								.create().show();
-							} else if (offset<floatOne) {
+							} else if (offset<amount) {
 								btn_maichu.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
 								btn_maichu.setClickable(true);
 							}
@@ -323,7 +323,7 @@ public class GeGuXiangQing_Fragment2 extends Fragment {
 
 					@SuppressLint({ "UseValueOf", "UseValueOf" }) @Override
 					public void onClick(View v) {
-						if (floatOne<=0||floatTwo>0) {
+						if (amount<=0||frozenAmount>0) {
 							new AlertDialog.Builder(getActivity())
 							.setTitle("提示").setMessage("今天买入的,下个交易日才能卖呦~~")
 							.setPositiveButton("确定", null)

@@ -197,11 +197,11 @@ public class Peizixiangqing_fragment1 extends Fragment {
 					String path = "http://api.lending.example/api/getDetail?pid="
 							+ peizi_id + "&type=1";
 					Log.v("TAG", "执行到此了没");
-					HttpGet httpPost = new HttpGet(path);
+					HttpGet httpGet = new HttpGet(path);
 					HttpClient httpClient = new DefaultHttpClient();
 					try {
 						HttpResponse httpResponse = httpClient
-								.execute(httpPost);
+								.execute(httpGet);
 						if (httpResponse.getStatusLine().getStatusCode() == 200) {
 							String s = EntityUtils.toString(
 									httpResponse.getEntity(), "utf-8");
@@ -251,10 +251,10 @@ public class Peizixiangqing_fragment1 extends Fragment {
 				String path = "http://api.lending.example/api/getDetail?pid="
 						+ peizi_id + "&type=2";
 				Log.v("TAG", "执行到此了没");
-				HttpGet httpPost = new HttpGet(path);
+				HttpGet httpGet = new HttpGet(path);
 				HttpClient httpClient = new DefaultHttpClient();
 				try {
-					HttpResponse httpResponse = httpClient.execute(httpPost);
+					HttpResponse httpResponse = httpClient.execute(httpGet);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						String s = EntityUtils.toString(
 								httpResponse.getEntity(), "utf-8");

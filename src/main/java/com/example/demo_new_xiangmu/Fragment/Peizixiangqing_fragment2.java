@@ -115,11 +115,11 @@ public class Peizixiangqing_fragment2 extends Fragment {
 							+ peizi_id + "&type=2";
 					System.out.println(path);
 					Log.v("TAG", "执行到此了没");
-					HttpGet httpPost = new HttpGet(path);
+					HttpGet httpGet = new HttpGet(path);
 					HttpClient httpClient = new DefaultHttpClient();
 					try {
 						HttpResponse httpResponse = httpClient
-								.execute(httpPost);
+								.execute(httpGet);
 						if (httpResponse.getStatusLine().getStatusCode() == 200) {
 							String s = EntityUtils.toString(
 									httpResponse.getEntity(), "utf-8");

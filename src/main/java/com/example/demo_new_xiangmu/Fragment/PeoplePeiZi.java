@@ -99,10 +99,10 @@ public class PeoplePeiZi extends Fragment {
 	private TextView totalAssetsView;// 总资产
 	private TextView positionsView;// 持股市值
 	private TextView balanceView;// 可用余额
-	private String string5;
-	private String string6;
-	private String string7;
-	private String string8;
+	private String highLow;
+	private String highLowRatio;
+	private String lastPrice;
+	private String stockName;
 	private String gupiao_code;
 	private TextView extraView4;
 	private String extraText2;
@@ -711,11 +711,11 @@ public class PeoplePeiZi extends Fragment {
 
 									s_list.clear();
 									for (int i = 0; i < jsonArray.length(); i++) {
-										String string4 = jsonArray.get(i)
+										String item = jsonArray.get(i)
 												.toString();
 
 										JSONObject jsonObject2 = new JSONObject(
-												string4);
+												item);
 										
 										if (getActivity()!=null) {
 											LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -732,11 +732,11 @@ public class PeoplePeiZi extends Fragment {
 
 											
 											gupiao_code = jsonObject2.getString("stockcode");
-											string5 = jsonObject2.getString("highLow");
-											string6 = jsonObject2.getString("highLowRatio");
-											string7 = jsonObject2.getString("last_price");
-											string8 = jsonObject2.getString("stockname");
-											if (Float.parseFloat(string5)>0) {
+											highLow = jsonObject2.getString("highLow");
+											highLowRatio = jsonObject2.getString("highLowRatio");
+											lastPrice = jsonObject2.getString("last_price");
+											stockName = jsonObject2.getString("stockname");
+											if (Float.parseFloat(highLow)>0) {
 												t_one_02.setTextColor(getActivity().getResources().getColor(R.color.zhutitwo));
 												t_one_03.setTextColor(getActivity().getResources().getColor(R.color.zhutitwo));
 												t_one_04.setTextColor(getActivity().getResources().getColor(R.color.zhutitwo));	
@@ -745,10 +745,10 @@ public class PeoplePeiZi extends Fragment {
 												t_one_03.setTextColor(getActivity().getResources().getColor(R.color.green));
 												t_one_04.setTextColor(getActivity().getResources().getColor(R.color.green));
 											}
-												t_one_01.setText(string8);
-												t_one_02.setText(string7);
-												t_one_03.setText(string6);
-												t_one_04.setText(string5);
+												t_one_01.setText(stockName);
+												t_one_02.setText(lastPrice);
+												t_one_03.setText(highLowRatio);
+												t_one_04.setText(highLow);
 												
 												stockCards.get(i).removeAllViews();
 												//将跳转到股票详情页需要的参数
