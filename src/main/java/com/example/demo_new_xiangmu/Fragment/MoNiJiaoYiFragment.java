@@ -1,6 +1,7 @@
 package com.example.demo_new_xiangmu.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -292,8 +293,6 @@ public class MoNiJiaoYiFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LayoutInflater.from(getActivity());
-
         holdingListView = (MyListView) view.findViewById(R.id.monilist2);
         watchlistView=(MyListView)view.findViewById(R.id.monilist3);
         searchLayout = (RelativeLayout) view.findViewById(R.id.moni_sousuo);
@@ -320,7 +319,7 @@ public class MoNiJiaoYiFragment extends Fragment {
         pullToRefreshScrollView=(PullToRefreshScrollView)view.findViewById(R.id.monijiaoyi_scroll);
         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        SharedPreferences sp1 = getActivity().getSharedPreferences("shiming", 0);
+        SharedPreferences sp1 = getActivity().getSharedPreferences("shiming", Context.MODE_PRIVATE);
         id = sp1.getString("uid_1", id);
 
         holdingAdapter=new PeiZiAdapter1(getActivity(),holdingList);

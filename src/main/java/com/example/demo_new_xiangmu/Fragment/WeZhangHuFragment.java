@@ -1,5 +1,6 @@
 package com.example.demo_new_xiangmu.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class WeZhangHuFragment extends Fragment implements View.OnClickListener 
 
 		// 参数的值为 null 时 getString 给出后面的默认值，也就是 userdata 里的值
 		Bundle bundle = getArguments();
-		SharedPreferences share = getActivity().getSharedPreferences("userdata", 0);
+		SharedPreferences share = getActivity().getSharedPreferences("userdata", Context.MODE_PRIVATE);
 		String tx = bundle.getString("tx", share.getString("avatar", ""));
 		yonghuming.setText(bundle.getString("yhm", share.getString("mobile", "")));
 		keyongyue.setText(bundle.getString("kyye", share.getString("available", "")));

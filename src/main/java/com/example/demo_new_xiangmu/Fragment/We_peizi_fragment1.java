@@ -471,11 +471,11 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 
 						} else {
 							// Logged in but not verified, so no data is sent.
-							Toast.makeText(getActivity(), "请先实名认证！！~", 0).show();
+							Toast.makeText(getActivity(), "请先实名认证！！~", Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
-						Toast.makeText(getActivity(), "请登录！！~", 0).show();
+						Toast.makeText(getActivity(), "请登录！！~", Toast.LENGTH_SHORT).show();
 						// Without login the user is sent to RegisterActivity and the host activity
 						// is finished. The user lands there instead of returning here.
 						Intent intent = new Intent();
@@ -509,15 +509,15 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 	private boolean checkEdit() {
 		boolean isCommence = false;
 		if (shurujine_edittext.getText().toString().trim().equals("")) {
-			Toast.makeText(getActivity(), "输入金额不能为空", 0).show();
+			Toast.makeText(getActivity(), "输入金额不能为空", Toast.LENGTH_SHORT).show();
 		} else if (peizililv.getText().toString().trim().equals("")) {
-			Toast.makeText(getActivity(), "输入利率不能为空", 0).show();
+			Toast.makeText(getActivity(), "输入利率不能为空", Toast.LENGTH_SHORT).show();
 		} else if (search_one.getText().equals("请选择")) {
-			Toast.makeText(getActivity(), "输入品种交易", 0).show();
+			Toast.makeText(getActivity(), "输入品种交易", Toast.LENGTH_SHORT).show();
 		} else if (search_two.getText().equals("请选择")) {
-			Toast.makeText(getActivity(), "输入配资比例", 0).show();
+			Toast.makeText(getActivity(), "输入配资比例", Toast.LENGTH_SHORT).show();
 		} else if (search_three.getText().equals("请选择")) {
-			Toast.makeText(getActivity(), "输入配资期限", 0).show();
+			Toast.makeText(getActivity(), "输入配资期限", Toast.LENGTH_SHORT).show();
 			isCommence = true;
 		}
 		return isCommence;
