@@ -163,15 +163,15 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            // Converts 10000-yuan units to yuan. Inputs above 214748 overflow int
-                           // and turn negative.
+                           // and wrap around.
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
                            double oneWan = First_amount_wan/1.0;//保证金额//本金 就是
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(First_amount_wan/1)).toString());
-                           interestText = new StringBuilder(String.valueOf(oneWan)).toString();//收取的
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(First_amount_wan));
+                           interestText = String.valueOf(oneWan);//收取的
 
                            // 以下按万元数计算，利息部分为整数除法
-                           int yue = First_amount * float4 / 1200;
+                           int yue = First_amount * lilv / 1200;
                            // This branch computes the fee, payable, warning and liquidation
                            // figures in 10000-yuan units, not yuan. The other ratio branches use
                            // yuan. For example, amount 10 gives a fee of 200 + 10*0.0025 =
@@ -180,15 +180,15 @@ public class We_peizi_fragment2 extends Fragment {
 
                            // For ratio 1:1 these labels are overwritten by the general 1:1 branch
                            // further down.
-                           double yingfujine = (First_amount/1 + yue + fuwu);//应付金额
+                           double yingfujine = (First_amount + yue + fuwu);//应付金额
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfujine)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfujine));
 
-                           double jingjie = (First_amount+ (First_amount/1*0.5));//警戒金额
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjie)).toString());
+                           double jingjie = (First_amount+ (First_amount*0.5));//警戒金额
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjie));
 
-                           double pingcang = First_amount + (First_amount/1 *0.3);//平仓金额
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcang)).toString());
+                           double pingcang = First_amount + (First_amount *0.3);//平仓金额
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcang));
                        }
 
                    }
@@ -199,7 +199,7 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
 
 
                            // Margin is the total divided by the ratio. For example, 10 → 100000
@@ -213,11 +213,11 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
                            // Monthly interest is total × annual rate ÷ 12 ÷ 100. For example, 12 ×
                            // 100000 / 1200 = 1000.00.
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
 
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
@@ -234,14 +234,14 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            // Warning line is total + (margin + total) × 0.5. For example, 100000 +
                            // 150000 × 0.5 = 175000.00.
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            // Liquidation line is total + margin × 0.3. For example, 100000 + 15000
                            // = 115000.00.
@@ -249,7 +249,7 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -260,7 +260,7 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
 
 
                            // 1/3 does not divide exactly. For example, 100000 / 3 = 33333.333…,
@@ -271,9 +271,9 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
 
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
@@ -285,18 +285,18 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            double pingcang = First_amount_wan + (oneWan *0.3);//平仓金额
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -307,14 +307,14 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
                            double oneWan = First_amount_wan/4.0;//保证金额//本金 就是
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
 
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
@@ -326,18 +326,18 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            double pingcang = First_amount_wan + (oneWan *0.3);//平仓金额
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -348,15 +348,15 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
 
                            double oneWan = First_amount_wan/5.0;//保证金额//本金 就是
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
 
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
@@ -368,18 +368,18 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            double pingcang = First_amount_wan + (oneWan *0.3);//平仓金额
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -390,14 +390,14 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
                            double oneWan = First_amount_wan/6.0;//保证金额//本金 就是
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
 
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
@@ -409,18 +409,18 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            double pingcang = First_amount_wan + (oneWan *0.3);//平仓金额
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -431,15 +431,15 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
 
                            double oneWan = First_amount_wan/7.0;//保证金额//本金 就是
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
 
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
@@ -451,18 +451,18 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            double pingcang = First_amount_wan + (oneWan *0.3);//平仓金额
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -473,15 +473,15 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
 
                            double oneWan = First_amount_wan/8.0;//保证金额//本金 就是
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
 
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
@@ -493,18 +493,18 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            double pingcang = First_amount_wan + (oneWan *0.3);//平仓金额
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -515,15 +515,15 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
 
                            double oneWan = First_amount_wan/9.0;//保证金额//本金 就是
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
                            double fuwu = 200+First_amount_wan * 0.0025;
@@ -532,18 +532,18 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            double pingcang = First_amount_wan + (oneWan *0.3);//平仓金额
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -554,18 +554,18 @@ public class We_peizi_fragment2 extends Fragment {
                        if (!TextUtils.isEmpty(str3)){
                            int First_amount = Integer.parseInt(str3);
                            int First_amount_wan = First_amount * 10000;
-                           int float4 = Integer.parseInt(str4);//利率
+                           int lilv = Integer.parseInt(str4);//利率
 
                            double oneWan = First_amount_wan/10.0;//保证金额//本金 就是
                            BigDecimal m_b=new BigDecimal(oneWan);
                            double f=m_b.setScale(2,ROUND_HALF_UP).doubleValue();
                            marginAmount = f;
-                           We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                           We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
                            // Only 1:1 and 1:10 in the futures block set interestText. For 1:10 it
                            // uses integer division, so 100000/10 gives "10000" with no decimals.
-                           interestText = new StringBuilder(String.valueOf(First_amount_wan/10)).toString();//收取的
+                           interestText = String.valueOf(First_amount_wan/10);//收取的
 
-                           double yue = float4 * (double) First_amount_wan / 1200.0;
+                           double yue = lilv * (double) First_amount_wan / 1200.0;
 
                            BigDecimal m_yue=new BigDecimal(yue);
                            double yuejin=m_yue.setScale(2,ROUND_HALF_UP).doubleValue();
@@ -577,18 +577,18 @@ public class We_peizi_fragment2 extends Fragment {
                            BigDecimal m_yingfu=new BigDecimal(yingfujine);
                            double yingfu=m_yingfu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(yingfu)).toString());
+                           We_peizi_fragment2_yingfujine.setText(String.valueOf(yingfu));
 
                            double jingjie = (First_amount_wan+ ((oneWan + First_amount_wan)*0.5));//警戒金额
                            BigDecimal m_jingjie = new BigDecimal(jingjie);
                            double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                           We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                           We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                            double pingcang = First_amount_wan + (oneWan *0.3);//平仓金额
                            BigDecimal m_pingcang = new BigDecimal(pingcang);
                            double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                           We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                           We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
                        }
 
                    }
@@ -602,10 +602,10 @@ public class We_peizi_fragment2 extends Fragment {
         // shows 100000.
         String thing = bundle.getString("the");//总配资
         if (!TextUtils.isEmpty(thing)){
-            int One_week = Integer.parseInt(thing);
-            int One_month = One_week*10000;
-            String One_money = String.valueOf(One_month);
-            We_peizi_fragment2_peizizonge.setText(new StringBuilder(One_money).toString());
+            int First_amount = Integer.parseInt(thing);
+            int First_amount_wan = First_amount*10000;
+            String One_money = String.valueOf(First_amount_wan);
+            We_peizi_fragment2_peizizonge.setText(One_money);
         }
         //总额
 
@@ -617,57 +617,55 @@ public class We_peizi_fragment2 extends Fragment {
             String thing_one = bundle.getString("the");//本金
             String str = bundle.getString("thelilv");//利率
             if(!TextUtils.isEmpty(thing_one)&&!TextUtils.isEmpty(str)){//利率
-                int One_week = Integer.parseInt(thing_one);
-                int float1 = Integer.parseInt(str);
-                int One_month = One_week*10000;
+                int First_amount = Integer.parseInt(thing_one);
+                int lilv = Integer.parseInt(str);
+                int First_amount_wan = First_amount*10000;
                 // Integer arithmetic on the 10000-yuan amount. A rate of "0" throws
                 // ArithmeticException. For example, 10 / 12 / 100 = 0. This value only feeds
                 // this.float1, which nothing on this screen reads.
-                baseFee = One_week / float1 /100;//手续费
+                baseFee = First_amount / lilv /100;//手续费
                 // Fee in 10000-yuan units, truncated to int. For example, (int)(200 + 10*0.0025) =
                 // 200.
-                serviceFeeAmount = (int) (200+One_week*0.0025);
-                // Assigns the field, not the local float1 declared just above. The local still
-                // holds the rate for the lines below.
-                this.float1 = baseFee + One_week + serviceFeeAmount;
-                String baozhengjin = String.valueOf(One_month/1);//保证金
-                interestText = new StringBuilder(baozhengjin).toString();//收取的
+                serviceFeeAmount = (int) (200+First_amount*0.0025);
+                this.float1 = baseFee + First_amount + serviceFeeAmount;
+                String baozhengjin = String.valueOf(First_amount_wan);//保证金
+                interestText = baozhengjin;//收取的
 
 
                 // At 1:1 the margin equals the whole total. For example, 10 → 100000.00.
-                double this_baozhengjin= One_month/1.0;// 保证金额//本金 就是
+                double this_baozhengjin= First_amount_wan/1.0;// 保证金额//本金 就是
                 BigDecimal m_this_baozhengjin=new BigDecimal(this_baozhengjin);
                 double this_fucaoliupei=m_this_baozhengjin.setScale(2,ROUND_HALF_UP).doubleValue();
                 marginAmount = this_fucaoliupei;
                 We_peizi_fragment2_baozhengjin.setText(""+marginAmount);
 
 
-                double baozhengjin_yue = One_month/1.0;//本金
+                double baozhengjin_yue = First_amount_wan/1.0;//本金
 
                 // Interest is added here without rounding first, unlike the other ratios. The sum
                 // is rounded only once, on the payable total.
-                double this_lixi= baozhengjin_yue+( float1*(double)One_month/1200.0);
+                double this_lixi= baozhengjin_yue+( lilv*(double)First_amount_wan/1200.0);
                 // Payable is margin + interest + fee. For example, 100000 + 1000 + 450 =
                 // 101450.00.
-                double this_fuwu= this_lixi+(200+One_month*0.0025);
+                double this_fuwu= this_lixi+(200+First_amount_wan*0.0025);
                 BigDecimal m_this_fuwu=new BigDecimal(this_fuwu);
                 double month_yinfu=m_this_fuwu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(month_yinfu)).toString());
+                We_peizi_fragment2_yingfujine.setText(String.valueOf(month_yinfu));
 
                 // For 1:1 the margin equals the total, so this gives total × 2. For example,
                 // 200000.00.
-                double jingjie = (One_month+ ((baozhengjin_yue + One_month)*0.5));//警戒金额
+                double jingjie = (First_amount_wan+ ((baozhengjin_yue + First_amount_wan)*0.5));//警戒金额
                 BigDecimal m_jingjie = new BigDecimal(jingjie);
                 double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
                 // Uses total × 0.3, which equals margin × 0.3 only because the ratio is 1:1.
-                double pingcang = One_month + (One_month*0.3);//平仓金额
+                double pingcang = First_amount_wan + (First_amount_wan*0.3);//平仓金额
                 BigDecimal m_pingcang = new BigDecimal(pingcang);
                 double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
 
             }
 
@@ -675,70 +673,69 @@ public class We_peizi_fragment2 extends Fragment {
             String thing_one = bundle.getString("the");//本金
             String str = bundle.getString("thelilv");//利率
             if(!TextUtils.isEmpty(thing_one)&&!TextUtils.isEmpty(str)){//利率
-                int One_week = Integer.parseInt(thing_one);
-                int float1 = Integer.parseInt(str);
-                int One_month = One_week*10000;
-                baseFee = One_week / float1 /100;//手续费
-                serviceFeeAmount = (int) (200+One_week*0.0025);
+                int First_amount = Integer.parseInt(thing_one);
+                int lilv = Integer.parseInt(str);
+                int First_amount_wan = First_amount*10000;
+                baseFee = First_amount / lilv /100;//手续费
+                serviceFeeAmount = (int) (200+First_amount*0.0025);
                 // Integer division in 10000-yuan units. For example, 10/2 = 5.
-                this.float1 = baseFee + One_week/2 + serviceFeeAmount;
+                this.float1 = baseFee + First_amount/2 + serviceFeeAmount;
                 // Integer division in yuan. An odd total such as 10001 → 5000 drops the half.
-                String baozhengjin = String.valueOf(One_month/2);//保证金
-                interestText = new StringBuilder(baozhengjin).toString();//收取的
+                String baozhengjin = String.valueOf(First_amount_wan/2);//保证金
+                interestText = baozhengjin;//收取的
 
 
-                double this_baozhengjin= One_month/2.0;// 保证金额//本金 就是
+                double this_baozhengjin= First_amount_wan/2.0;// 保证金额//本金 就是
                 BigDecimal m_this_baozhengjin=new BigDecimal(this_baozhengjin);
                 double this_fucaoliupei=m_this_baozhengjin.setScale(2,ROUND_HALF_UP).doubleValue();
                 marginAmount = this_fucaoliupei;
-                We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
 
 
-                double baozhengjin_yue = One_month/2.0;//本金
+                double baozhengjin_yue = First_amount_wan/2.0;//本金
 
-                // The local float1 still holds the parsed rate here, not the field.
-                double this_lilv = float1*(double)One_month/1200.0;
+                double this_lilv = lilv*(double)First_amount_wan/1200.0;
                 BigDecimal m_this_lilv=new BigDecimal(this_lilv);
                 double this_lilv_lilv=m_this_lilv.setScale(2,ROUND_HALF_UP).doubleValue();
 
                 // Payable adds rounded interest to the unrounded margin. Only the final sum is
                 // rounded again.
                 double this_lixi= baozhengjin_yue +this_lilv_lilv;
-                double this_fuwu= this_lixi+(200+One_month*0.0025);
+                double this_fuwu= this_lixi+(200+First_amount_wan*0.0025);
                 BigDecimal m_this_fuwu=new BigDecimal(this_fuwu);
                 double month_yinfu=m_this_fuwu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(month_yinfu)).toString());
+                We_peizi_fragment2_yingfujine.setText(String.valueOf(month_yinfu));
 
-                double jingjie = (One_month+ ((baozhengjin_yue + One_month)*0.5));//警戒金额
+                double jingjie = (First_amount_wan+ ((baozhengjin_yue + First_amount_wan)*0.5));//警戒金额
                 BigDecimal m_jingjie = new BigDecimal(jingjie);
                 double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
-                double pingcang = One_month + (baozhengjin_yue *0.3);//平仓金额
+                double pingcang = First_amount_wan + (baozhengjin_yue *0.3);//平仓金额
                 BigDecimal m_pingcang = new BigDecimal(pingcang);
                 double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
             }
         }else if (str3_bili.equals("1:3")){
             String thing_one = bundle.getString("the");//本金
             String str = bundle.getString("thelilv");//利率
             if(!TextUtils.isEmpty(thing_one)&&!TextUtils.isEmpty(str)){//利率
-                int One_week = Integer.parseInt(thing_one);
-                int float1 = Integer.parseInt(str);
-                int One_month = One_week*10000;
-                baseFee = One_week / float1 /100;//手续费
-                serviceFeeAmount = (int) (200+One_week*0.0025);
-                this.float1 = baseFee + One_week/3 + serviceFeeAmount;
+                int First_amount = Integer.parseInt(thing_one);
+                int lilv = Integer.parseInt(str);
+                int First_amount_wan = First_amount*10000;
+                baseFee = First_amount / lilv /100;//手续费
+                serviceFeeAmount = (int) (200+First_amount*0.0025);
+                this.float1 = baseFee + First_amount/3 + serviceFeeAmount;
                 // Truncates. For example, 100000/3 gives "33333", while the label below shows
                 // 33333.33.
-                String baozhengjin = String.valueOf(One_month/3);//保证金
-                interestText = new StringBuilder(baozhengjin).toString();//收取的
+                String baozhengjin = String.valueOf(First_amount_wan/3);//保证金
+                interestText = baozhengjin;//收取的
 
 
-                double this_baozhengjin= One_month/3.0;// 保证金额//本金 就是
+                double this_baozhengjin= First_amount_wan/3.0;// 保证金额//本金 就是
                 BigDecimal m_this_baozhengjin=new BigDecimal(this_baozhengjin);
                 double this_fucaoliupei=m_this_baozhengjin.setScale(2,ROUND_HALF_UP).doubleValue();
                 marginAmount = this_fucaoliupei;
@@ -748,77 +745,77 @@ public class We_peizi_fragment2 extends Fragment {
 
 
 
-                double baozhengjin_yue = One_month/3.0;//本金
+                double baozhengjin_yue = First_amount_wan/3.0;//本金
 
-                double this_lilv = float1*(double)One_month/1200.0;
+                double this_lilv = lilv*(double)First_amount_wan/1200.0;
                 BigDecimal m_this_lilv=new BigDecimal(this_lilv);
                 double this_lilv_lilv=m_this_lilv.setScale(2,ROUND_HALF_UP).doubleValue();
 
                 double this_lixi= baozhengjin_yue +this_lilv_lilv;
-                double this_fuwu= this_lixi+(200+One_month*0.0025);
+                double this_fuwu= this_lixi+(200+First_amount_wan*0.0025);
                 BigDecimal m_this_fuwu=new BigDecimal(this_fuwu);
                 double month_yinfu=m_this_fuwu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(month_yinfu)).toString());
+                We_peizi_fragment2_yingfujine.setText(String.valueOf(month_yinfu));
 
 
-                double jingjie = (One_month+ ((baozhengjin_yue + One_month)*0.5));//警戒金额
+                double jingjie = (First_amount_wan+ ((baozhengjin_yue + First_amount_wan)*0.5));//警戒金额
                 BigDecimal m_jingjie = new BigDecimal(jingjie);
                 double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
-                double pingcang = One_month + (baozhengjin_yue *0.3);//平仓金额
+                double pingcang = First_amount_wan + (baozhengjin_yue *0.3);//平仓金额
                 BigDecimal m_pingcang = new BigDecimal(pingcang);
                 double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
             }
 
         }else if (str3_bili.equals("1:4")){
             String thing_one = bundle.getString("the");//本金
             String str = bundle.getString("thelilv");//利率
             if(!TextUtils.isEmpty(thing_one)&&!TextUtils.isEmpty(str)){//利率
-                int One_week = Integer.parseInt(thing_one);
-                int float1 = Integer.parseInt(str);
-                int One_month = One_week*10000;
-                baseFee = One_week / float1 /100;//手续费
-                serviceFeeAmount = (int) (200+One_week*0.0025);
+                int First_amount = Integer.parseInt(thing_one);
+                int lilv = Integer.parseInt(str);
+                int First_amount_wan = First_amount*10000;
+                baseFee = First_amount / lilv /100;//手续费
+                serviceFeeAmount = (int) (200+First_amount*0.0025);
                 // This branch does not set interestText, so the value left by an earlier block
                 // stays.
-                this.float1 = baseFee + One_week/4 + serviceFeeAmount;
+                this.float1 = baseFee + First_amount/4 + serviceFeeAmount;
 
-                double this_baozhengjin= One_month/4.0;// 保证金额//本金 就是
+                double this_baozhengjin= First_amount_wan/4.0;// 保证金额//本金 就是
                 BigDecimal m_this_baozhengjin=new BigDecimal(this_baozhengjin);
                 double this_fucaoliupei=m_this_baozhengjin.setScale(2,ROUND_HALF_UP).doubleValue();
                 marginAmount = this_fucaoliupei;
-                We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
 
-                double baozhengjin_yue = One_month/4.0;//本金
+                double baozhengjin_yue = First_amount_wan/4.0;//本金
 
-                double this_lilv = float1*(double)One_month/1200.0;
+                double this_lilv = lilv*(double)First_amount_wan/1200.0;
                 BigDecimal m_this_lilv=new BigDecimal(this_lilv);
                 double this_lilv_lilv=m_this_lilv.setScale(2,ROUND_HALF_UP).doubleValue();
 
                 double this_lixi= baozhengjin_yue +this_lilv_lilv;
-                double this_fuwu= this_lixi+(200+One_month*0.0025);
+                double this_fuwu= this_lixi+(200+First_amount_wan*0.0025);
                 BigDecimal m_this_fuwu=new BigDecimal(this_fuwu);
                 double month_yinfu=m_this_fuwu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(month_yinfu)).toString());
+                We_peizi_fragment2_yingfujine.setText(String.valueOf(month_yinfu));
 
 
-                double jingjie = (One_month+ ((baozhengjin_yue + One_month)*0.5));//警戒金额
+                double jingjie = (First_amount_wan+ ((baozhengjin_yue + First_amount_wan)*0.5));//警戒金额
                 BigDecimal m_jingjie = new BigDecimal(jingjie);
                 double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
 
-                double pingcang = One_month + (baozhengjin_yue *0.3);//平仓金额
+                double pingcang = First_amount_wan + (baozhengjin_yue *0.3);//平仓金额
                 BigDecimal m_pingcang = new BigDecimal(pingcang);
                 double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
             }
 
         }else if (str3_bili.equals("1:5")){
@@ -826,53 +823,53 @@ public class We_peizi_fragment2 extends Fragment {
             String str = bundle.getString("thelilv");//利率
             System.out.println(thing_one);
             if(!TextUtils.isEmpty(thing_one)&&!TextUtils.isEmpty(str)){//利率
-                int One_week = Integer.parseInt(thing_one);
-                int float1 = Integer.parseInt(str);
-                int One_month = One_week*10000;
-                baseFee = One_week / float1 /100;//手续费
-                serviceFeeAmount = (int) (200+One_week*0.0025);
-                this.float1 = baseFee + One_week/5 + serviceFeeAmount;
-                String baozhengjin = String.valueOf(One_month/5);//保证金
-                interestText = new StringBuilder(baozhengjin).toString();//收取的
+                int First_amount = Integer.parseInt(thing_one);
+                int lilv = Integer.parseInt(str);
+                int First_amount_wan = First_amount*10000;
+                baseFee = First_amount / lilv /100;//手续费
+                serviceFeeAmount = (int) (200+First_amount*0.0025);
+                this.float1 = baseFee + First_amount/5 + serviceFeeAmount;
+                String baozhengjin = String.valueOf(First_amount_wan/5);//保证金
+                interestText = baozhengjin;//收取的
 
 
                 // Integer division happens before the widening to double. A total not divisible by
                 // 5 loses its remainder here. Multiples of 10000 are always divisible, so "the" as
                 // a whole number gives exact results.
-                double this_baozhengjin= One_month/5;// 保证金额//本金 就是
+                double this_baozhengjin= First_amount_wan/5;// 保证金额//本金 就是
                 BigDecimal m_this_baozhengjin=new BigDecimal(this_baozhengjin);
                 double this_fucaoliupei=m_this_baozhengjin.setScale(2,ROUND_HALF_UP).doubleValue();
                 marginAmount = this_fucaoliupei;
-                We_peizi_fragment2_baozhengjin.setText(new StringBuilder(String.valueOf(marginAmount)).toString());
+                We_peizi_fragment2_baozhengjin.setText(String.valueOf(marginAmount));
 
 
 
                 // The payable and limit figures use this exact double division, not the margin
                 // above.
-                double baozhengjin_yue = One_month/5.0;//本金
+                double baozhengjin_yue = First_amount_wan/5.0;//本金
 
-                double this_lilv = float1*(double)One_month/1200.0;
+                double this_lilv = lilv*(double)First_amount_wan/1200.0;
                 BigDecimal m_this_lilv=new BigDecimal(this_lilv);
                 double this_lilv_lilv=m_this_lilv.setScale(2,ROUND_HALF_UP).doubleValue();
 
                 double this_lixi= baozhengjin_yue +this_lilv_lilv;
-                double this_fuwu= this_lixi+(200+One_month*0.0025);
+                double this_fuwu= this_lixi+(200+First_amount_wan*0.0025);
                 BigDecimal m_this_fuwu=new BigDecimal(this_fuwu);
                 double month_yinfu=m_this_fuwu.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_yingfujine.setText(new StringBuilder(String.valueOf(month_yinfu)).toString());
+                We_peizi_fragment2_yingfujine.setText(String.valueOf(month_yinfu));
 
 
-                double jingjie = (One_month+ ((baozhengjin_yue + One_month)*0.5));//警戒金额
+                double jingjie = (First_amount_wan+ ((baozhengjin_yue + First_amount_wan)*0.5));//警戒金额
                 BigDecimal m_jingjie = new BigDecimal(jingjie);
                 double jingjiejine = m_jingjie.setScale(2,ROUND_HALF_UP).doubleValue();
-                We_peizi_fragment2_jingjiejine.setText(new StringBuilder(String.valueOf(jingjiejine)).toString());
+                We_peizi_fragment2_jingjiejine.setText(String.valueOf(jingjiejine));
 
-                double pingcang = One_month + (baozhengjin_yue *0.3);//平仓金额
+                double pingcang = First_amount_wan + (baozhengjin_yue *0.3);//平仓金额
                 BigDecimal m_pingcang = new BigDecimal(pingcang);
                 double pingcangjine = m_pingcang.setScale(2,ROUND_HALF_UP).doubleValue();
 
-                We_peizi_fragment2_pingcangjine.setText(new StringBuilder(String.valueOf(pingcangjine)).toString());
+                We_peizi_fragment2_pingcangjine.setText(String.valueOf(pingcangjine));
             }
 
         }
@@ -911,7 +908,7 @@ public class We_peizi_fragment2 extends Fragment {
             BigDecimal m_kkk = new BigDecimal(kkk);
 
             double f1=m_kkk.setScale(2,ROUND_HALF_UP).doubleValue();
-            We_peizi_fragment2_meiyuefuxi.setText(new StringBuilder(String.valueOf(f1)).toString());
+            We_peizi_fragment2_meiyuefuxi.setText(String.valueOf(f1));
 
         }
 
@@ -923,8 +920,8 @@ public class We_peizi_fragment2 extends Fragment {
             // Same fee as in the ratio branches, in yuan. For example, 10 → 200 + 250 = 450.0.
             // This label and serviceFeeText are set only here.
             double fuwufei = 200 + feeBaseWanYuan * 0.0025;
-            serviceFeeText = new StringBuilder(String.valueOf(fuwufei)).toString();
-            We_peizi_fragment2_fuwufei.setText(new StringBuilder(String.valueOf(fuwufei)).toString());
+            serviceFeeText = String.valueOf(fuwufei);
+            We_peizi_fragment2_fuwufei.setText(String.valueOf(fuwufei));
         }
 
 
@@ -1083,8 +1080,8 @@ public class We_peizi_fragment2 extends Fragment {
                                     orderFailed("网络请求失败~请稍后再试~");
                                 }
                             } catch (UnsupportedEncodingException e) {
-                                // Every failure is printed and told to the user; no confirmation
-                                // dialog is shown, so no order goes on to payment.
+                                // Every failure is printed; the ones below are also told to the user. No
+                                // confirmation dialog is shown, so no order goes on to payment.
                                 e.printStackTrace();
                             } catch (ClientProtocolException e) {
                                 e.printStackTrace();
