@@ -86,13 +86,13 @@ public class LiCaiJiLu_Adapter1 extends BaseAdapter {
         hondler.t5.setText(arrayList.get(position).getStarttime());
         hondler.t6.setText(arrayList.get(position).getStatus());
         // getStatus2 must not be null here, because equals is called on it.
-        final String s5 = arrayList.get(position).getStatus2();
+        final String status2 = arrayList.get(position).getStatus2();
         // A reused view drops the pay color and the pay click of the record it showed before.
         hondler.t6.setTextColor(context.getResources().getColor(R.color.black));
         hondler.t6.setOnClickListener(null);
         // For status "3", the getStatus text is replaced with "去支付" in the theme color. A tap then
         // passes the order number, title and pay price to PayMoneyActivity.
-        if (s5.equals("3")) {
+        if (status2.equals("3")) {
             hondler.t6.setText("去支付");
             hondler.t6.setTextColor(context.getResources().getColor(R.color.zhuti));
             hondler.t6.setOnClickListener(new View.OnClickListener() {
@@ -108,9 +108,9 @@ public class LiCaiJiLu_Adapter1 extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
-        } else if (s5.equals("1")) {
+        } else if (status2.equals("1")) {
             hondler.t6.setClickable(false);
-        } else if (s5.equals("2")) {
+        } else if (status2.equals("2")) {
             hondler.t6.setClickable(false);
         }
         return convertView;

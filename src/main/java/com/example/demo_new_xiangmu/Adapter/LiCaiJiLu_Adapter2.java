@@ -47,8 +47,8 @@ public class LiCaiJiLu_Adapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int poaition) {
-        return arrayList.get(poaition);
+    public Object getItem(int position) {
+        return arrayList.get(position);
     }
 
     @Override

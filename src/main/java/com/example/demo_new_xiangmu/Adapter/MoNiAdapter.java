@@ -84,8 +84,8 @@ public class MoNiAdapter extends BaseAdapter {
 		}
 		// HighLow must be numeric text. new Float throws NumberFormatException otherwise; for
 		// example, "-1.25" gives a green background.
-		String string = arrayList.get(position).getHighLow();
-		float a = new Float(string);
+		String highLow = arrayList.get(position).getHighLow();
+		float a = new Float(highLow);
 		// Exactly 0 sets no background color.
 		if(a<0){
 			holder.layout.setBackgroundColor(convertView.getResources().getColor(R.color.green));

@@ -80,12 +80,12 @@ public class MoNiJiLu_ZheXian_Adapter extends BaseAdapter {
 		}
 		// Status is matched by exact text: "成功" turns t4 red and "待审" turns it green. Any other
 		// status sets no color.
-		String string=list.get(position).getStatus();
+		String status=list.get(position).getStatus();
 		
-		if(string.equals("成功")){
+		if(status.equals("成功")){
 			hondler.t4.setTextColor(convertView.getResources().getColor(R.color.red));
 			
-		}else if(string.equals("待审")){
+		}else if(status.equals("待审")){
 			hondler.t4.setTextColor(convertView.getResources().getColor(R.color.green));
 		}
 			

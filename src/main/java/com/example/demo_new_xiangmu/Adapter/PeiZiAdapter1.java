@@ -94,8 +94,8 @@ public class PeiZiAdapter1 extends BaseAdapter {
 		}
 		// The profit text must parse as a float, or new Float throws NumberFormatException. For
 		// example, "-3.5" turns t5 green, "2" turns it red, and 0 sets no color.
-		String string = arrayList.get(position).getProfitossprice();
-		float a = new Float(string);
+		String profitossprice = arrayList.get(position).getProfitossprice();
+		float a = new Float(profitossprice);
 
 		if(a<0){
 			holder.t5.setTextColor(convertView.getResources().getColor(R.color.green));

@@ -94,9 +94,9 @@ public class PeiZiAdapter2 extends BaseAdapter {
 		}
 		// Centum is compared as exact text. "100" uses jdt_bg01; every other value, such as "0" or
 		// "50", uses jdt_bg, the row's own background, so a reused row never keeps a full one.
-		String string = arrayList.get(position).getCentum();
+		String centum = arrayList.get(position).getCentum();
 
-		if (string.equals("100")) {
+		if (centum.equals("100")) {
 			holder.r1.setBackgroundDrawable(convertView.getResources()
 					.getDrawable(R.drawable.jdt_bg01));
 		} else {

@@ -29,8 +29,8 @@ public class WeBankAdapter extends BaseAdapter{
     private LayoutInflater inflater;
     //bitmap
     private BitmapUtils bitmapUtils;
-    // 构造函数
     private Activity context = null ;
+    // 构造函数
     /**
      * Each instance keeps the Activity it is built with; a click in its list finishes that one.
      */
@@ -80,7 +80,7 @@ public class WeBankAdapter extends BaseAdapter{
             // 初始化各个组件
             hondler.t1 = (TextView) convertView.findViewById(R.id.webank_kahao);
             hondler.image = (ImageView) convertView.findViewById(R.id.bank_ImageView);
-            hondler.tixian_button = (Button) convertView.findViewById(R.id.webank_btn);
+            hondler.xiugai_button = (Button) convertView.findViewById(R.id.webank_btn);
             convertView.setTag(hondler);
         } else {
             // 得到新的convertView的存储单元类对象
@@ -90,7 +90,7 @@ public class WeBankAdapter extends BaseAdapter{
 
         // Reassigned on every bind; the dialog does not use position, so every row shows the same
         // steps.
-        hondler.tixian_button.setOnClickListener(new View.OnClickListener() {
+        hondler.xiugai_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(context).setTitle("修改步骤").setMessage("第一步:联系示例客服。\nQQ:1000000001" +
@@ -124,6 +124,6 @@ public class WeBankAdapter extends BaseAdapter{
     class ViewHondler{
         TextView t1;
         ImageView image;
-        Button tixian_button;
+        Button xiugai_button;
     }
 }
