@@ -18,9 +18,6 @@ import java.util.ArrayList;
  */
 public class LiCaiShouYiBiaoXianAdapter extends BaseAdapter {
 
-    /**
-     * This is an instance field, as in the list adapters.
-     */
     private Context context;
     private ArrayList<LiCai_ShouYiBiaoXian_ShuJu> arrayList;
     private LayoutInflater inflater;

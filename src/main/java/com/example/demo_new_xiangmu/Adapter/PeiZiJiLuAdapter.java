@@ -95,8 +95,6 @@ public class PeiZiJiLuAdapter extends BaseAdapter {
             // status text.
             hondler.btn1.setText(arrayList.get(position).getStatus());
 
-            //如果是 未支付保证金 则添加按钮并跳转。除此以外的其余状态都为空
-
             if (hondler.btn1.getText().equals("未付保证金")){
                 // Only the unpaid status "未付保证金" becomes the "去支付" label; every other status is
                 // shown as it is.
