@@ -37,23 +37,23 @@ public class MySQLiteHandler {
         db.close();
     }
 
-    public ArrayList<SouSuoBeans> queryBeans(String where1) {
+    public ArrayList<SouSuoBeans> queryBeans(String keyword) {
         ArrayList<SouSuoBeans> data = new ArrayList<SouSuoBeans>();
-        SQLiteDatabase trans = helper.getWritableDatabase();
-        Cursor query1 = trans.query("sousuo_huancun", null, "stockname like? or stockcode like?", new String[]{"%" + where1 + "%", "%" + where1 + "%"}, null, null, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query("sousuo_huancun", null, "stockname like? or stockcode like?", new String[]{"%" + keyword + "%", "%" + keyword + "%"}, null, null, null);
         // 确定 是 查询到有数据的
-        if (query1.getCount() > 0) {
-            while (query1.moveToNext()) {
+        if (cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
                 SouSuoBeans bean = new SouSuoBeans();
-                bean.set_id(query1.getInt(query1.getColumnIndex("_id")));
-                bean.setStockname(query1.getString(query1.getColumnIndex("stockname")));
-                bean.setStockcode(query1.getString(query1.getColumnIndex("stockcode")));
+                bean.set_id(cursor.getInt(cursor.getColumnIndex("_id")));
+                bean.setStockname(cursor.getString(cursor.getColumnIndex("stockname")));
+                bean.setStockcode(cursor.getString(cursor.getColumnIndex("stockcode")));
                 data.add(bean);
             }
-            query1.close();
+            cursor.close();
             // 查询出了正确的数据。需要去执行删除操作，删除同一只股票保存的较早的数据
             for (SouSuoBeans bean : data) {
-                trans.delete("sousuo_huancun", "_id<? and stockcode=?", new String[]{bean.get_id() + "", bean.getStockcode()});
+                db.delete("sousuo_huancun", "_id<? and stockcode=?", new String[]{bean.get_id() + "", bean.getStockcode()});
             }
             // 需要对当前数据按照id递增的顺序进行排序--》做完排序直接返回数据就可以了
             Collections.sort(data, new Comparator<SouSuoBeans>() {

@@ -142,11 +142,11 @@ public class ProjectDetailsActivity extends BaseActivity implements
 				public void run() {
 					String path = "http://lending.example/api/getInvestDetail?id="
 							+ licaiId;
-					HttpGet getHttpGet = new HttpGet(path);
+					HttpGet httpGet = new HttpGet(path);
 					HttpClient httpClient = new DefaultHttpClient();
 					try {
 						HttpResponse httpResponse = httpClient
-								.execute(getHttpGet);
+								.execute(httpGet);
 						if (httpResponse.getStatusLine().getStatusCode() == 200) {
 							String json = EntityUtils.toString(
 									httpResponse.getEntity(), "utf-8");

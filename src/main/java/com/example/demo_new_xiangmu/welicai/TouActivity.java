@@ -54,7 +54,7 @@ public class TouActivity extends BaseActivity implements View.OnClickListener {
 	private String title, qitou, yue, shangxian, tou_id, id, shifoutouguo,
 			xinxi, zhuangtai;
 	private Handler handler;
-	private String trim;
+	private String jine;
 	private EditText editText;
 	int flags = 2;
 	private String dingdan;
@@ -102,7 +102,7 @@ public class TouActivity extends BaseActivity implements View.OnClickListener {
 					intent1.setClass(TouActivity.this, PayMoneyActivity.class);
 					intent1.putExtra("liwei_title", title);
 					intent1.putExtra("liwei_dingdanhao", dingdan);
-					intent1.putExtra("liwei_qianshu", trim);
+					intent1.putExtra("liwei_qianshu", jine);
 					intent1.setFlags(flags);
 					startActivity(intent1);
 				} else if (msg.what == -1) {
@@ -157,14 +157,14 @@ public class TouActivity extends BaseActivity implements View.OnClickListener {
 		// 点击马上投资按钮
 		// 获取输入框内容，并去除首尾空格
 
-		trim = editText.getText().toString().trim();
-		String string = "";
+		jine = editText.getText().toString().trim();
+		String tishi = "";
 		// 判断
-		if (trim.equals("")) {
-			string += "请输入金额!";
+		if (jine.equals("")) {
+			tishi += "请输入金额!";
 		}
-		if (string.equals("")) {
-			int amount = Integer.parseInt(trim);
+		if (tishi.equals("")) {
+			int amount = Integer.parseInt(jine);
 			if (amount < minimum) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						TouActivity.this);
@@ -188,7 +188,7 @@ public class TouActivity extends BaseActivity implements View.OnClickListener {
 								List<NameValuePair> list = new ArrayList<NameValuePair>();
 								list.add(new BasicNameValuePair("uid", id));
 								list.add(new BasicNameValuePair("id", tou_id));
-								list.add(new BasicNameValuePair("money", trim));
+								list.add(new BasicNameValuePair("money", jine));
 								try {
 									httpPost.setEntity(new UrlEncodedFormEntity(
 											list, "UTF-8"));
@@ -265,7 +265,7 @@ public class TouActivity extends BaseActivity implements View.OnClickListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					TouActivity.this);
 			builder.setTitle("提示");
-			builder.setMessage(string);
+			builder.setMessage(tishi);
 			builder.setPositiveButton("确定", null);
 			builder.create().show();
 		}
