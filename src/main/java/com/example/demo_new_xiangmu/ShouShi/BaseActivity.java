@@ -89,7 +89,6 @@ public class BaseActivity extends FragmentActivity{
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		homeFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		homeFilter.addAction(Intent.ACTION_SCREEN_ON);
-		homeFilter.addAction(Intent.ACTION_SCREEN_OFF);
 		homeFilter.addAction(Intent.ACTION_USER_PRESENT);
 		context.getApplicationContext().registerReceiver(mHomeKeyReceiver,
 				homeFilter);

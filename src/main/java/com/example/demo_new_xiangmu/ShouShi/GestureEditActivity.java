@@ -41,7 +41,7 @@ public class GestureEditActivity extends BaseActivity implements GestureLockView
 			UserInfo.saveShoushiPassword(this, password);
 			UserInfo.saveShoushi(this, true);
 			UserInfo.saveIsOpenShoushi(this, false);
-			getSharedPreferences("shoushi_you", 0).edit().putBoolean("is_shoushi", true).commit();
+			getSharedPreferences("shoushi_you", MODE_PRIVATE).edit().putBoolean("is_shoushi", true).commit();
 			Toast.makeText(this, "手势密码设置成功", Toast.LENGTH_SHORT).show();
 			startActivity(new Intent(this, MainActivity.class));
 			finish();

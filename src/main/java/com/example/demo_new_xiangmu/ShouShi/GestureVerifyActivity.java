@@ -36,7 +36,7 @@ public class GestureVerifyActivity extends Activity implements GestureLockView.O
 			public void onClick(View v) {
 				// 清除手势，重新登录后再设置
 				UserInfo.clearCache(GestureVerifyActivity.this);
-				getSharedPreferences("shoushi_you", 0).edit().putBoolean("is_shoushi", false).commit();
+				getSharedPreferences("shoushi_you", MODE_PRIVATE).edit().putBoolean("is_shoushi", false).commit();
 				Intent intent = new Intent(GestureVerifyActivity.this, RegisterActivity.class);
 				intent.setFlags(250);
 				startActivity(intent);

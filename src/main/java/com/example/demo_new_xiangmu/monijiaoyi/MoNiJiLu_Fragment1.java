@@ -1,6 +1,7 @@
 package com.example.demo_new_xiangmu.monijiaoyi;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,7 +54,7 @@ public class MoNiJiLu_Fragment1 extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		listView = (ListView) view.findViewById(t == 1 ? R.id.monijiaoyijilu_jiaoyi : R.id.monijilu_zhexian);
-		id = getActivity().getSharedPreferences("shiming", 0).getString("uid_1", id);
+		id = getActivity().getSharedPreferences("shiming", Context.MODE_PRIVATE).getString("uid_1", id);
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

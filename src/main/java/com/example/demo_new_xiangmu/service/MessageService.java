@@ -58,7 +58,7 @@ public class MessageService extends Service {
 		super.onCreate();
 		// An empty tag is kept and still sent as the f parameter if the preference was never
 		// written.
-		biaoshi = this.getSharedPreferences("shouji_biaoshi", 0).getString(
+		biaoshi = this.getSharedPreferences("shouji_biaoshi", MODE_PRIVATE).getString(
 				"biaoshi", "");
 	}
 
@@ -99,13 +99,13 @@ public class MessageService extends Service {
 						if (jsonArray.length() != 0) {
 							for (int i = 0; i < jsonArray.length(); i++) {
 								Object object = jsonArray.get(i);
-								JSONObject mIJSONObject = new JSONObject(
+								JSONObject notice = new JSONObject(
 										object.toString());
 								// These fields are shared with mHandler, which reads them when it
 								// handles the message sent just after.
-								title = mIJSONObject.getString("title");
-								content = mIJSONObject.getString("content");
-								dateTime = mIJSONObject.getString("datatime");
+								title = notice.getString("title");
+								content = notice.getString("content");
+								dateTime = notice.getString("datatime");
 								// One message is sent per item, and each builds its own
 								// notification.
 								mHandler.sendEmptyMessage(1);
@@ -144,8 +144,7 @@ public class MessageService extends Service {
 				Intent intentOne = new Intent(getApplicationContext(),
 						MessageActivity.class);
 				intentOne.setFlags(flags);
-				// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, updating its
-				// extras each time.
+				// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent.
 				PendingIntent pIntent = PendingIntent.getActivity(
 						getApplicationContext(), 0, intentOne,
 						PendingIntent.FLAG_UPDATE_CURRENT);

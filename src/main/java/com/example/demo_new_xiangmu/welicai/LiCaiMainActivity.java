@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,9 +73,8 @@ public class LiCaiMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Value 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView,
-        // otherwise the framework throws.
-        requestWindowFeature(1);
+        // It has to be requested before setContentView, otherwise the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_li_cai_main);
         imageView= (ImageView) findViewById(R.id.woyaolicai_fanhui);
         morelicai_list= (TextView) findViewById(R.id.morelicailist_more);
