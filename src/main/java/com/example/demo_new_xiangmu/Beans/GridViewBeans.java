@@ -32,7 +32,7 @@ public class GridViewBeans {
         super();
     }
     /**
-     * Argument order differs from field order here: stockcode comes last.
+     * Arguments in field order: last price, name, highLow, highLowRatio, code.
      */
     public GridViewBeans(String last_price, String stockname, String highLow, String highLowRatio,String stockcode) {
         super();

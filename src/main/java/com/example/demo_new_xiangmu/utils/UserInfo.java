@@ -90,8 +90,7 @@ public class UserInfo {
     String cust_name=share.getString("cust_name","");
     String identity_code=share.getString("identity_code","");
     String card_id=share.getString("card_id","");
-    String result=cust_name+"@"+identity_code+"@"+card_id;
-    return result;
+    return cust_name+"@"+identity_code+"@"+card_id;
   }
   public  static String getSignDC(Context mContext){
     SharedPreferences share = mContext.getSharedPreferences("Account", mContext.MODE_PRIVATE);

@@ -18,7 +18,6 @@ import com.android.volley.toolbox.Volley;
 import com.example.demo_new_xiangmu.Adapter.LiCaiAdapter2;
 import com.example.demo_new_xiangmu.Beans.LiCaiLieBiao_B;
 import com.example.demo_new_xiangmu.R;
-import com.example.demo_new_xiangmu.ShouShi.BaseActivity;
 import com.example.demo_new_xiangmu.utils.MyProgressDialog1;
 import com.example.demo_new_xiangmu.utils.NetInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -50,7 +49,7 @@ public class LiCaiFragmeng2 extends Fragment {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         //数据加载方法
         load();
-        liCaiAdapter2 = new LiCaiAdapter2((BaseActivity) getActivity(), list);
+        liCaiAdapter2 = new LiCaiAdapter2(getActivity(), list);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
