@@ -238,10 +238,10 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 						float  bala =balance/cash ;
 						int  a =(int)bala;
 						System.out.println(a);
-						editText.setText(a+"");
 						btn.setBackgroundColor(getActivity().getResources()
 									.getColor(R.color.gray));
 						btn.setClickable(false);
+						editText.setText(a+"");
 						new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("最多可以买"+a+"股")
 			    		.setPositiveButton("确定", null).create().show();
 					} else if(cost <= balance){
@@ -345,11 +345,11 @@ public class GeGuXiangQing_Fragment1 extends Fragment {
 						    if (cost > balance || cost2 > balance) {
 						    	float  bala =balance/unitPrice ;
 						    	int  a =(int)bala;
-						    	editText.setText((a+""));
 						    	btn.setBackgroundColor(getActivity().getResources()
 						    			.getColor(R.color.gray));
 						    	btn.setClickable(false);
 						    	image2.setClickable(false);
+						    	editText.setText((a+""));
 						    } else if(cost < balance || cost2 < balance){
 						    	btn.setBackgroundColor(getActivity().getResources()
 						    			.getColor(R.color.red));

@@ -254,7 +254,12 @@ public class PeoplePeiZi extends Fragment {
 				}
 				
 				MyProgressDialog1.dismissDialog();
-			    }
+			    } else if (msg.what == -1) {
+					MyProgressDialog1.dismissDialog();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
+					}
+				}
 			}
 
 		};
@@ -473,13 +478,18 @@ public class PeoplePeiZi extends Fragment {
 								assetsPercent = jsonObject.getString("assetsPercent");
 
 								mHandler.sendEmptyMessage(9);
-							} 
+							} else {
+								mHandler.sendEmptyMessage(-1);
+							}
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(-1);
 						} catch (IOException e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(-1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(-1);
 						}
 					}
 				});
@@ -590,7 +600,8 @@ public class PeoplePeiZi extends Fragment {
 		new Thread() {
 			public void run() {
 				
-				while (true) {
+				// 首页离开（fragment脱离activity）后结束
+				while (getActivity() != null) {
 					pageIndex = (pageIndex + 3) % 3;
 					
 					// 休眠五秒
@@ -698,7 +709,10 @@ public class PeoplePeiZi extends Fragment {
 
 			if (getActivity() != null) {
 				
-				requestQueue = Volley.newRequestQueue(getActivity());
+				// 每次刷新共用一个请求队列，首页销毁时停掉
+				if (requestQueue == null) {
+					requestQueue = Volley.newRequestQueue(getActivity());
+				}
 				StringRequest request = new StringRequest(path2,
 						new Response.Listener<String>() {
 							@Override
@@ -772,6 +786,22 @@ public class PeoplePeiZi extends Fragment {
    public interface OnOKClickListener {
         public void onOKClick(View view);
     }
+
+	// 首页销毁：停下行情刷新和滚动的定时器及其请求队列
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer1.cancel();
+		}
+		if (timer2 != null) {
+			timer2.cancel();
+		}
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
 
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {

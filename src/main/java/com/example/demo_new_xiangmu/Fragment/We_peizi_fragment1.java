@@ -89,6 +89,8 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		fragmentManager = getFragmentManager();
 		super.onCreate(savedInstanceState);
+		// 选项表随fragment建一次；视图重建（如从返回栈回来）不再追加
+		initData();
 	}
 	
 	@Override
@@ -282,8 +284,6 @@ public class We_peizi_fragment1 extends Fragment implements View.OnClickListener
 				}
 			}  
         });
-		
-		initData();
 
 	}
 

@@ -1,5 +1,6 @@
 package com.example.demo_new_xiangmu.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -964,6 +965,8 @@ public class We_peizi_fragment2 extends Fragment {
             public void onClick(View v) {
 
                 // The confirmation dialog below is shown by the request, once the order is back.
+                // The request keeps the activity: the screen may close before the order is back.
+                final Activity activity = getActivity();
                 if (NetInfo.checkNet(getActivity())){
                     //当网络状态正常时
                     //创建一个runnable线程
@@ -1063,16 +1066,19 @@ public class We_peizi_fragment2 extends Fragment {
                                     qian = js_json_erji_1.getString("price");
                                     zizi_id = js_json_erji_1.getString("pid");
                                     //得到订单
-                                    SharedPreferences preferences = getActivity().getSharedPreferences("dingdan", Context.MODE_PRIVATE);
+                                    SharedPreferences preferences = activity.getSharedPreferences("dingdan", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putString("dingdanhao", hao);
                                     editor.putString("dingdantitle", title);
                                     editor.putString("dingdanmoney", qian);
                                     editor.commit();
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            confirmDialog.show();
+                                            // 页面已关闭就不再确认
+                                            if (getActivity() != null) {
+                                                confirmDialog.show();
+                                            }
                                         }
                                     });
 
@@ -1178,12 +1184,16 @@ public class We_peizi_fragment2 extends Fragment {
 
     }
 
-    // 订单没有生成：在主线程提示
+    // 订单没有生成：在主线程提示（页面已关闭就不提示）
     private void orderFailed(final String msg) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +149,36 @@ public class MarginTest {
 		Backend.fail("getDetail");
 		Robolectric.buildActivity(PeiZiMoRen_xiangqing_Activity.class, detail).setup();
 		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+	}
+
+	/** Step one's view built again, as on a return from the back stack, lists each choice once. */
+	@Test
+	public void rebuiltStepOneListsEachChoiceOnce() throws Exception {
+		Accounts.logInNew(true);
+		WePeiZiActivity wizard = (WePeiZiActivity) accountRow(R.id.wodezhuanghu_shenqingpeizi);
+		FragmentManager fm = wizard.getSupportFragmentManager();
+		Fragment step = fm.findFragmentById(R.id.wepeizi_content);
+		fm.beginTransaction().detach(step).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(step).commit();
+		fm.executePendingTransactions();
+		wizard.findViewById(R.id.wepeizi_lin1).performClick();
+		ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.search_listView);
+		assertEquals(2, items.getAdapter().getCount());
+	}
+
+	/** An order back after step two closed is kept, and asks no confirmation on the closed screen. */
+	@Test
+	public void orderBackAfterTheWizardClosed() throws Exception {
+		Accounts.logInNew(true);
+		ActivityController<WePeiZiActivity> wizard = Robolectric.buildActivity(WePeiZiActivity.class).setup();
+		fill(wizard.get(), "10");
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		wizard.get().findViewById(R.id.wepeizifragment2_woyaopeizi_button).performClick();
+		wizard.pause().stop().destroy();
+		waitUntil(() -> wizard.get().getSharedPreferences("dingdan", 0).contains("dingdanhao"));
+		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

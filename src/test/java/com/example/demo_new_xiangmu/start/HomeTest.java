@@ -15,12 +15,15 @@ import com.example.demo_new_xiangmu.Accounts;
 import com.example.demo_new_xiangmu.Activity.RegisterActivity;
 import com.example.demo_new_xiangmu.Activity.WePeiZiActivity;
 import com.example.demo_new_xiangmu.AppTestRunner;
+import com.example.demo_new_xiangmu.Fragment.PeoplePeiZi;
 import com.example.demo_new_xiangmu.HomeGuPiao_XiangQingActivity;
 import com.example.demo_new_xiangmu.MainActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.TestSupport;
 import com.example.demo_new_xiangmu.welicai.MoreLiCaiListActivity;
 import com.example.demo_new_xiangmu.welicai.ProjectDetailsActivity;
+
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +88,24 @@ public class HomeTest {
 		Intent quote = shadowOf(main).getNextStartedActivity();
 		assertEquals(HomeGuPiao_XiangQingActivity.class.getName(), quote.getComponent().getClassName());
 		assertNotEquals(null, quote.getStringExtra("code"));
+	}
+
+	/** A failed mock-account request closes the loading dialog and says so. */
+	@Test
+	public void failedAccountSaysSo() throws Exception {
+		Accounts.logInNew(false);
+		backend.Backend.fail("mockAccount");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !TestSupport.loading());
+	}
+
+	/** Another tab replaces home: its quote and scroll timers and its banner thread stop. */
+	@Test
+	public void leftHomeStopsItsTimersAndBanner() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.radio_button3).performClick();
+		TestSupport.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t))
+				.noneMatch(t -> t.getName().startsWith("Timer-") || t.getClass().getEnclosingClass() == PeoplePeiZi.class));
 	}
 }

@@ -215,6 +215,10 @@ public class TradingTest {
 		type(stock, R.id.shurukuang_gegu, "5000");
 		assertEquals("最多可以买1995股", message());
 		assertEquals("1995", text(stock, R.id.shurukuang_gegu));
+		assertTrue(stock.findViewById(R.id.gegu_mairu_btn).isClickable()); // what the cash buys can be bought
+		stock.findViewById(R.id.jiahao_gegu).performClick(); // 100 more is cut back too
+		assertEquals("1995", text(stock, R.id.shurukuang_gegu));
+		assertTrue(stock.findViewById(R.id.gegu_mairu_btn).isClickable());
 	}
 
 	@Test
