@@ -179,6 +179,14 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 					btn_zixuan.setText("删除自选");
 				} else if (msg.what == 4) {
 					btn_zixuan.setText("添加自选");
+				} else if (msg.what == -1) {
+					MyProgressDialog1.dismissDialog();
+					// 已离开本页面时不再弹框
+					if (!isFinishing()) {
+						new AlertDialog.Builder(GeGuXiangQingActivity.this).setTitle("提示")
+								.setMessage("网络请求失败~请稍后再试~")
+								.setPositiveButton("确定", null).create().show();
+					}
 				}
 			};
 		};
@@ -258,13 +266,18 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 								handler.sendEmptyMessage(9);
 							}
 							MyProgressDialog1.dismissDialog();
+						} else {
+							handler.sendEmptyMessage(-1);
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					}
 				}
 			});
@@ -275,6 +288,10 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 		handler2 = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
+				// 已离开本页面时不再弹框
+				if (isFinishing()) {
+					return;
+				}
 				if (msg.what == 0) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							GeGuXiangQingActivity.this);
@@ -394,13 +411,18 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 									handler.sendEmptyMessage(9);
 								}
 								MyProgressDialog1.dismissDialog();
+							} else {
+								handler.sendEmptyMessage(-1);
 							}
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-1);
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-1);
 						}
 					}
 				});
@@ -486,15 +508,21 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 										handler2.sendEmptyMessage(0);
 									}
 									MyProgressDialog1.dismissDialog();
+								} else {
+									handler.sendEmptyMessage(-1);
 								}
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							}
 						}
 					});
@@ -528,15 +556,21 @@ public class GeGuXiangQingActivity extends BaseActivity implements View.OnClickL
 										handler2.sendEmptyMessage(23);
 									}
 									MyProgressDialog1.dismissDialog();
+								} else {
+									handler.sendEmptyMessage(-1);
 								}
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(-1);
 							}
 						}
 					});

@@ -70,6 +70,11 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 			public void handleMessage(Message msg)
 			{
 				super.handleMessage(msg);
+				// 已离开本页面时不再弹框
+				if (isFinishing())
+				{
+					return;
+				}
 
 				if (msg.what == 0)
 				{
@@ -263,19 +268,26 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 											handler.sendEmptyMessage(0);
 										}
 										MyProgressDialog1.dismissDialog();
+									} else
+									{
+										fail();
 									}
 								} catch (UnsupportedEncodingException e)
 								{
 									e.printStackTrace();
+									fail();
 								} catch (ClientProtocolException e)
 								{
 									e.printStackTrace();
+									fail();
 								} catch (IOException e)
 								{
 									e.printStackTrace();
+									fail();
 								} catch (JSONException e)
 								{
 									e.printStackTrace();
+									fail();
 								}
 							}
 						});
@@ -314,20 +326,27 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 										handler.sendEmptyMessage(23);
 									}
 									MyProgressDialog1.dismissDialog();
+								} else
+								{
+									fail();
 								}
 
 							} catch (UnsupportedEncodingException e)
 							{
 								e.printStackTrace();
+								fail();
 							} catch (ClientProtocolException e)
 							{
 								e.printStackTrace();
+								fail();
 							} catch (IOException e)
 							{
 								e.printStackTrace();
+								fail();
 							} catch (JSONException e)
 							{
 								e.printStackTrace();
+								fail();
 							}
 
 						}
@@ -436,6 +455,10 @@ public class HomeGuPiao_XiangQingActivity extends BaseActivity
 			public void run()
 			{
 				MyProgressDialog1.dismissDialog();
+				if (isFinishing())
+				{
+					return;
+				}
 				new AlertDialog.Builder(HomeGuPiao_XiangQingActivity.this).setTitle("提示")
 						.setMessage("网络请求失败~请稍后再试~").setPositiveButton("确定", null).create().show();
 			}

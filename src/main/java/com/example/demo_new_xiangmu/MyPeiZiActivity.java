@@ -74,6 +74,7 @@ public class MyPeiZiActivity extends BaseActivity implements View.OnClickListene
 					repaymentDateText.setText(repaymentDate);
 					availableBalanceText.setText(availableBalance);
 				} else if (msg.what==8) {
+					list.addAll((ArrayList<MyPeiZiBeans>) msg.obj);
 					adapter = new MyPaiZiBeansAdapter(MyPeiZiActivity.this, list);
 					listView.setAdapter(adapter);
 				} else if (msg.what==3) {
@@ -90,6 +91,9 @@ public class MyPeiZiActivity extends BaseActivity implements View.OnClickListene
 					.setPositiveButton("确定", null)
 					.create()
 					.show();
+				} else if (msg.what==-2) {
+					Toast.makeText(MyPeiZiActivity.this, "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
+					MyProgressDialog1.dismissDialog();
 				}
 			};
 		};
@@ -111,15 +115,21 @@ public class MyPeiZiActivity extends BaseActivity implements View.OnClickListene
 											availableBalance=data.getString("kyye");
 											handler.sendEmptyMessage(0);
 											MyProgressDialog1.dismissDialog(); 
-									}								
+									}else{
+										handler.sendEmptyMessage(-2);
+									}
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(-2);
 								} catch (ClientProtocolException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(-2);
 								} catch (IOException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(-2);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(-2);
 								}
 							};
 					}.start(); 
@@ -148,6 +158,7 @@ public class MyPeiZiActivity extends BaseActivity implements View.OnClickListene
 									message = jsonObject.getString("msg");
 									handler.sendEmptyMessage(-1);
 								}else{
+									ArrayList<MyPeiZiBeans> found = new ArrayList<MyPeiZiBeans>();
 									for(int i = 0 ;i< jsonArray.length();i++){
 										JSONObject jsonObject2 = new JSONObject(jsonArray.get(i).toString());
 										beans = new MyPeiZiBeans();
@@ -156,9 +167,9 @@ public class MyPeiZiActivity extends BaseActivity implements View.OnClickListene
 										beans.setHyr(jsonObject2.getString("hyr"));
 										beans.setStatus(jsonObject2.getString("status"));
 										beans.setRealPeriod(jsonObject2.getString("realPeriod"));
-										list.add(beans);
-										handler.sendEmptyMessage(8);
+										found.add(beans);
 									}
+									handler.obtainMessage(8, found).sendToTarget();
 								}
 							}
 						}catch(UnsupportedEncodingException e){

@@ -79,6 +79,9 @@ public class NameRenZhengActivity extends BaseActivity {
 				} else if (msg.what==-1) {
 					MyProgressDialog1.dismissDialog();
 					Toast.makeText(NameRenZhengActivity.this, "信息有误!", Toast.LENGTH_SHORT).show();
+				} else if (msg.what==-2) {
+					MyProgressDialog1.dismissDialog();
+					Toast.makeText(NameRenZhengActivity.this, "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
 				}
 				//把姓名和身份证号储存在本地
 				SharedPreferences preferences = getSharedPreferences("shiming", Context.MODE_PRIVATE);
@@ -135,15 +138,21 @@ public class NameRenZhengActivity extends BaseActivity {
 								}else{
 									handler.sendEmptyMessage(-1);
 								}
+							}else{
+								handler.sendEmptyMessage(-2);
 							}
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-2);
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-2);
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-2);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-2);
 						}
 					}
 				});
@@ -168,7 +177,7 @@ public class NameRenZhengActivity extends BaseActivity {
 		return true;
 	}
 	private static boolean inTrue(String str){
-		Pattern pattern= Pattern.compile("(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])*");
+		Pattern pattern= Pattern.compile("(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])");
 		Matcher match=pattern.matcher(identity);
 		if(match.matches()){
 			return true;

@@ -79,6 +79,7 @@ public class WeLiCaiActivity extends BaseActivity implements View.OnClickListene
 					MyProgressDialog1.dismissDialog();
 				}
 				else if(msg.what == 1){
+					list.addAll((ArrayList<MyLiCai_JiLu>) msg.obj);
 					adapter.setList(list);
 					//如果是第一次，直接设置适配器给ListView
 					if(adapter == null){
@@ -94,6 +95,9 @@ public class WeLiCaiActivity extends BaseActivity implements View.OnClickListene
 					.setPositiveButton("确定", null)
 					.create()
 					.show();
+				}else if(msg.what == -2){
+					Toast.makeText(WeLiCaiActivity.this, "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
+					MyProgressDialog1.dismissDialog();
 				}
 				else if(msg.what == 6){
 					bankState=1;
@@ -138,13 +142,18 @@ public class WeLiCaiActivity extends BaseActivity implements View.OnClickListene
 							s5 = jsonObject1.getString("kyye");
 								
 							handler.sendEmptyMessage(0);
+							}else{
+								handler.sendEmptyMessage(-2);
 							}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-2);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-2);
 					}  catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-2);
 					}
 				}
 			});
@@ -174,6 +183,7 @@ public class WeLiCaiActivity extends BaseActivity implements View.OnClickListene
 							s8 = jsonObject.getString("msg");
 							handler.sendEmptyMessage(-1);
 						}else{
+							ArrayList<MyLiCai_JiLu> found = new ArrayList<MyLiCai_JiLu>();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								//获取每条理财记录
 								String json2 = jsonArray.get(i).toString();
@@ -184,9 +194,9 @@ public class WeLiCaiActivity extends BaseActivity implements View.OnClickListene
 								liCai_JiLu.setType(jsonObject2.getString("type"));
 								liCai_JiLu.setMoney(jsonObject2.getString("money"));
 								liCai_JiLu.setPeriod(jsonObject2.getString("period"));
-								list.add(liCai_JiLu);
-								handler.sendEmptyMessage(1);
+								found.add(liCai_JiLu);
 							}
+							handler.obtainMessage(1, found).sendToTarget();
 						}
 					}
 				} catch (ClientProtocolException e) {

@@ -193,15 +193,26 @@ public class XiuGaiDengLuMiMaActivity extends BaseActivity implements View.OnCli
 									code_if = json.getString("msg");
 									handler.sendEmptyMessage(4);
 								}
+							}else{
+								code_if = "网络请求失败~请稍后再试~";
+								handler.sendEmptyMessage(4);
 							}
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
+							code_if = "网络请求失败~请稍后再试~";
+							handler.sendEmptyMessage(4);
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							code_if = "网络请求失败~请稍后再试~";
+							handler.sendEmptyMessage(4);
 						} catch (IOException e) {
 							e.printStackTrace();
+							code_if = "网络请求失败~请稍后再试~";
+							handler.sendEmptyMessage(4);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							code_if = "网络请求失败~请稍后再试~";
+							handler.sendEmptyMessage(4);
 						}
 					}
 				});

@@ -255,15 +255,21 @@ public class ZheXianActivity extends BaseActivity {
 														}
 
 														MyProgressDialog1.dismissDialog();
+													} else {
+														handler.sendEmptyMessage(-1);
 													}
 												} catch (UnsupportedEncodingException e) {
 													e.printStackTrace();
+													handler.sendEmptyMessage(-1);
 												} catch (ClientProtocolException e) {
 													e.printStackTrace();
+													handler.sendEmptyMessage(-1);
 												} catch (IOException e) {
 													e.printStackTrace();
+													handler.sendEmptyMessage(-1);
 												} catch (JSONException e) {
 													e.printStackTrace();
+													handler.sendEmptyMessage(-1);
 												}
 
 											}

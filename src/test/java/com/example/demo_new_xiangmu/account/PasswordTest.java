@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.example.demo_new_xiangmu.Accounts;
 import com.example.demo_new_xiangmu.AppTestRunner;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +71,15 @@ public class PasswordTest {
 		return change;
 	}
 
+	/** The gesture-redraw screen, with the login's name and password entered and checked. */
+	private static XiuGaiShouShiMiMaActivity redraw(String phone) {
+		XiuGaiShouShiMiMaActivity redo = Robolectric.buildActivity(XiuGaiShouShiMiMaActivity.class).setup().get();
+		type(redo, R.id.xiugaishoushi_yonghuming, phone);
+		type(redo, R.id.xiugaishoushi_mima, Accounts.PASSWORD);
+		redo.findViewById(R.id.xiugaishoushi_yanzheng).performClick();
+		return redo;
+	}
+
 	@Test
 	public void theLoginPasswordIsChanged() throws Exception {
 		String phone = Accounts.create(false);
@@ -87,6 +98,19 @@ public class PasswordTest {
 		assertEquals("原密码错误", TestSupport.message());
 		assertFalse(change.isFinishing());
 		assertFalse(TestSupport.loading());
+	}
+
+	/** A password change and the password check before a gesture redraw that the server fails close the loading dialog and say so. */
+	@Test
+	public void failedPasswordRequestsSaySo() throws Exception {
+		String phone = Accounts.create(false);
+		Accounts.logIn(phone, Accounts.PASSWORD);
+		Backend.fail("editPasswd", "login");
+		changePassword(Accounts.PASSWORD);
+		TestSupport.failed(null);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		redraw(phone);
+		TestSupport.failed(before);
 	}
 
 	@Test
@@ -110,10 +134,7 @@ public class PasswordTest {
 		String phone = Accounts.create(false);
 		Accounts.logIn(phone, Accounts.PASSWORD);
 		UserInfo.saveShoushi(RuntimeEnvironment.getApplication(), true);
-		XiuGaiShouShiMiMaActivity redo = Robolectric.buildActivity(XiuGaiShouShiMiMaActivity.class).setup().get();
-		type(redo, R.id.xiugaishoushi_yonghuming, phone);
-		type(redo, R.id.xiugaishoushi_mima, Accounts.PASSWORD);
-		redo.findViewById(R.id.xiugaishoushi_yanzheng).performClick();
+		XiuGaiShouShiMiMaActivity redo = redraw(phone);
 		TestSupport.waitUntil(() -> shadowOf(redo).peekNextStartedActivity() != null);
 		assertEquals(GestureEditActivity.class.getName(),
 				shadowOf(redo).getNextStartedActivity().getComponent().getClassName());

@@ -4,10 +4,12 @@ import static com.example.demo_new_xiangmu.TestSupport.*;
 import static com.example.demo_new_xiangmu.account.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,16 +68,22 @@ public class RealNameTest {
 		assertEquals(phone, text(account, R.id.yonghumingzi_shouji));
 	}
 
+	/** A malformed and an empty ID number are refused. */
 	@Test
 	public void aMalformedIdNumberIsRefused() {
 		NameRenZhengActivity form = Robolectric.buildActivity(NameRenZhengActivity.class).setup().get();
 		type(form, R.id.shenfengyanzhneg_edit_name, "李四");
-		type(form, R.id.shenfengyangzheng_edit_namenumber, "1101011990");
-		form.findViewById(R.id.shenfenyanzheng_button).performClick();
-		assertEquals("身份证不合法", message());
+		for (String id : new String[] { "1101011990", "" }) {
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			type(form, R.id.shenfengyangzheng_edit_namenumber, id);
+			form.findViewById(R.id.shenfenyanzheng_button).performClick();
+			assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
+			assertEquals("身份证不合法", message());
+		}
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
+	/** An ID the server refuses, and a request that fails, leave the form usable. */
 	@Test
 	public void anIdTheServerRefusesLeavesTheFormUsable() throws Exception {
 		Accounts.logInNew(false);
@@ -84,6 +93,9 @@ public class RealNameTest {
 		form.findViewById(R.id.shenfenyanzheng_button).performClick();
 		TestSupport.waitUntil(() -> "信息有误!".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Backend.fail("realApprove");
+		form.findViewById(R.id.shenfenyanzheng_button).performClick();
+		TestSupport.waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !TestSupport.loading());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 

@@ -110,14 +110,16 @@ public class MarginTest {
 		waitUntil(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.peizijilu_youmeiyoufuqian).equals("去支付"));
 	}
 
-	/** The records close the loading dialog once they show, though the summary above them fails. */
+	/** The records close the loading dialog once they show, though the summary above them fails; my margin's failed summary says so. */
 	@Test
 	public void recordsShowWhenTheSummaryFails() throws Exception {
 		Accounts.logIn("13800000076", "123456");
-		Backend.fail("getSumData");
+		Backend.fail("getSumData", "getWpz");
 		Activity records = accountRow(R.id.wodezhanghu_peizijilu);
 		firstRow(records.findViewById(R.id.peizijilu_listView));
 		waitUntil(() -> !loading());
+		accountRow(R.id.wodezhanghu_wodepeizi);
+		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
 	}
 
 	/** A rate or an amount that is no whole int leaves the monthly interest and the fee as they were. */

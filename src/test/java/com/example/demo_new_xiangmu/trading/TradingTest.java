@@ -3,6 +3,7 @@ package com.example.demo_new_xiangmu.trading;
 import static com.example.demo_new_xiangmu.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,23 @@ public class TradingTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** An index's screen, as the tab opens it, once its detail is in. */
+	static HomeGuPiao_XiangQingActivity index(String code) throws Exception {
+		Intent i = new Intent().putExtra("code", code);
+		HomeGuPiao_XiangQingActivity a = Robolectric.buildActivity(HomeGuPiao_XiangQingActivity.class, i).setup().get();
+		waitUntil(() -> text(a, R.id.xinjia_xiangqingdebiaoti_code).equals(code) && !loading());
+		return a;
+	}
+
+	/** Taps the watchlist button and leaves the screen before the reply: no dialog shows over the closed screen. */
+	static void leaveWhileAdding(Activity a, int button, int back) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		a.findViewById(button).performClick();
+		a.findViewById(back).performClick();
+		waitUntil(() -> !loading());
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
 	static void ok() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -191,6 +209,7 @@ public class TradingTest {
 		waitUntil(() -> "删除成功~".equals(message()));
 		ok();
 		assertEquals("添加自选", text(stock, R.id.tianjiazixuan));
+		leaveWhileAdding(stock, R.id.tianjiazixuan, R.id.geguxiangqing_fanhui);
 	}
 
 	@Test
@@ -337,6 +356,30 @@ public class TradingTest {
 		assertEquals("删除自选", text(index, R.id.zuixiamian_tianjia));
 		index.findViewById(R.id.zuixiamian_tianjia).performClick();
 		waitUntil(() -> "删除成功~".equals(message()));
+		ok();
+		leaveWhileAdding(index, R.id.zuixiamian_tianjia, R.id.xinjia_geguxiangqing_fanhui);
+	}
+
+	/** A stock's detail and its refresh, and watchlist adds and deletes on a stock's and an index's screen, that the server fails close the loading dialog and say so. */
+	@Test
+	public void failedStockAndWatchlistRequestsSaySo() throws Exception {
+		String uid = Accounts.logInNew(false);
+		call("addOptional?uid=" + uid + "&stockcode=399005");
+		call("addOptional?uid=" + uid + "&stockcode=600029");
+		Activity[] screens = { index("399005"), index("601318"), stock("600029"), stock("601318") };
+		int[] buttons = { R.id.zuixiamian_tianjia, R.id.zuixiamian_tianjia, R.id.tianjiazixuan, R.id.tianjiazixuan };
+		Backend.fail("getStockDetail", "addOptional", "delOptional");
+		for (int k = 0; k < screens.length; k++) {
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			screens[k].findViewById(buttons[k]).performClick();
+			failed(before);
+		}
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		screens[3].findViewById(R.id.geguxiangqing_shuaxin).performClick();
+		failed(before);
+		before = ShadowAlertDialog.getLatestAlertDialog();
+		Robolectric.buildActivity(GeGuXiangQingActivity.class, screens[3].getIntent()).setup();
+		failed(before);
 	}
 
 	/** An index detail and the cash-out page that the server fails to send close the loading dialog and say so. */
@@ -364,6 +407,12 @@ public class TradingTest {
 				.setup().get();
 		waitUntil(() -> text(cash, R.id.zhexiandejinqian).equals("8576.0") && ReflectionHelpers.getField(cash, "tradeStatus") != null);
 		assertEquals("8576.0", text(cash, R.id.o3));
+		Backend.fail("sbuDiscounting"); // a cash-out that fails says so, and can be tried again
+		cash.findViewById(R.id.zhexian_button_one).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		ok();
+		failed(confirm);
+		Backend.start();
 		cash.findViewById(R.id.zhexian_button_one).performClick();
 		ok();
 		waitUntil(() -> "折现成功！".equals(message()));

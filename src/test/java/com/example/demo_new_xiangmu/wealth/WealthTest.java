@@ -24,6 +24,7 @@ import com.example.demo_new_xiangmu.JiHuaXiangQing_LongWenTiActivity;
 import com.example.demo_new_xiangmu.MainActivity;
 import com.example.demo_new_xiangmu.PayMoneyActivity;
 import com.example.demo_new_xiangmu.R;
+import com.example.demo_new_xiangmu.WeLiCaiActivity;
 import com.example.demo_new_xiangmu.Activity.WithdrawDepositActivity;
 import com.example.demo_new_xiangmu.welicai.MoreLiCaiListActivity;
 import com.example.demo_new_xiangmu.welicai.ProjectDetailsActivity;
@@ -125,12 +126,12 @@ public class WealthTest {
 		assertEquals(JiHuaXiangQing_LongWenTiActivity.class, open(details).getClass());
 	}
 
-	/** A plan's introduction, an investment, a plan's page and the plan lists that the server fails close the loading dialog and say so. */
+	/** A plan's introduction, an investment, a plan's page, the plan lists and my wealth's summary that the server fails close the loading dialog and say so. */
 	@Test
 	public void failedWealthPagesSaySo() throws Exception {
 		Accounts.logInNew(true);
 		Activity details = details();
-		Backend.fail("getInvestInfo", "investBid", "getInvestDetail", "getInvestList");
+		Backend.fail("getInvestInfo", "investBid", "getInvestDetail", "getInvestList", "getWlc", "getWlcRecord");
 		details.findViewById(R.id.zhongguo1).performClick();
 		open(details);
 		failed(null);
@@ -144,6 +145,9 @@ public class WealthTest {
 		Robolectric.buildActivity(ProjectDetailsActivity.class, details.getIntent()).setup();
 		failed(before);
 		Robolectric.buildActivity(MoreLiCaiListActivity.class).setup();
+		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		ShadowToast.reset();
+		Robolectric.buildActivity(WeLiCaiActivity.class).setup();
 		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
 	}
 
