@@ -53,7 +53,6 @@ public class LiCaiFragmeng2 extends Fragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                list.clear();
                 load();
             }
         });
@@ -73,13 +72,15 @@ public class LiCaiFragmeng2 extends Fragment {
             MyProgressDialog1.createLoadingDialog(getActivity(), "拼命加载中，请稍后..");
             RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             //用Volley的StringRequest访问接口
-            //成功回调接收返回的结果，联网失败回调关闭加载框并提示
+            //成功回调接收返回的结果，联网失败或返回的数据不对时关闭加载框并提示
             StringRequest request = new StringRequest("http://p2p-demo.example/api/api/getInvestList?t=b", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
                         JSONObject object = new JSONObject(response);
                         JSONArray array = object.getJSONArray("data");
+                        // 新数据到了才换掉旧的列表
+                        list.clear();
                         for (int i = 0; i < array.length(); i++) {
                             String json_list = array.get(i).toString();
                             JSONObject obj = new JSONObject(json_list);
@@ -105,6 +106,12 @@ public class LiCaiFragmeng2 extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        liCaiAdapter2.notifyDataSetChanged();
+                        listView.onRefreshComplete();
+                        MyProgressDialog1.dismissDialog();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }, new Response.ErrorListener() {
@@ -120,6 +127,7 @@ public class LiCaiFragmeng2 extends Fragment {
             requestQueue.add(request);
         } else {
             Toast.makeText(getActivity(), "当前无网路连接~请稍后再试~", Toast.LENGTH_SHORT).show();
+            listView.onRefreshComplete();
         }
     }
 }

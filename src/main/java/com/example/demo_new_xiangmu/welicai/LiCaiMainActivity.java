@@ -110,6 +110,9 @@ public class LiCaiMainActivity extends BaseActivity implements View.OnClickListe
                     t_c_lilv.setText(c_t1);
                     t_c_qixian.setText(c_t2);
                     t_c_qitou.setText(c_t3);
+                }else if (msg.what==-1){
+                    MyProgressDialog1.dismissDialog();
+                    Toast.makeText(LiCaiMainActivity.this, "网络请求失败~请稍后再试~", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -206,17 +209,21 @@ public class LiCaiMainActivity extends BaseActivity implements View.OnClickListe
                                 i3 = jsonObject2.getString("id");
                                 //通知主线程更新界面
                                 handler.sendEmptyMessage(3);
-                                // The dialog is dismissed from inside the loop, after the first
-                                // row-c message is posted.
-                                MyProgressDialog1.dismissDialog();
                             }
+                            // The dialog is dismissed after the loop, so an empty array closes it too.
+                            MyProgressDialog1.dismissDialog();
+                        } else {
+                            handler.sendEmptyMessage(-1);
                         }
                     } catch (ClientProtocolException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
                 }
             }.start();

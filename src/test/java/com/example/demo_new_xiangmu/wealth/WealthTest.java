@@ -2,13 +2,17 @@ package com.example.demo_new_xiangmu.wealth;
 
 import static com.example.demo_new_xiangmu.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +30,7 @@ import com.example.demo_new_xiangmu.PayMoneyActivity;
 import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.WeLiCaiActivity;
 import com.example.demo_new_xiangmu.Activity.WithdrawDepositActivity;
+import com.example.demo_new_xiangmu.welicai.LiCaiMainActivity;
 import com.example.demo_new_xiangmu.welicai.MoreLiCaiListActivity;
 import com.example.demo_new_xiangmu.welicai.ProjectDetailsActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -42,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -92,16 +98,38 @@ public class WealthTest {
 		String bid = read("http://lending.example/api/investBid?uid=78&id=3&money=10000");
 		PayGateway.setPaid(true);
 		assertTrue(PayGateway.payOrder(PayGateway.ALIPAY, new JSONObject(bid).getJSONObject("data").getString("out_trade_no"), "10000"));
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 100 },
-				{ MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
-			c.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+		pull(c);
 		waitUntil(() -> !text(row(lists, R.id.licailist3), R.id.licai_list_c_renshu).equals(people));
 		assertEquals(Integer.parseInt(people) + 1, Integer.parseInt(text(row(lists, R.id.licailist3), R.id.licai_list_c_renshu)));
 
 		ListView list = c.getRefreshableView();
 		list.performItemClick(null, 1, 1);
 		assertEquals("3", shadowOf(lists).getNextStartedActivity().getStringExtra("licai_id_a"));
+	}
+
+	/** A pulled list keeps its rows until new ones come (a tap meanwhile opens a plan); offline, the pull ends at once. */
+	@Test
+	public void pullingAListKeepsItsRows() throws Exception {
+		Activity lists = Robolectric.buildActivity(MoreLiCaiListActivity.class).setup().get();
+		ConnectivityManager manager = (ConnectivityManager) lists.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager net = shadowOf(manager);
+		for (int[] tab : new int[][] { { R.id.licailiebiao_btn1, R.id.licailist1 }, { R.id.licailiebiao_btn2, R.id.licailist2 },
+				{ R.id.licailiebiao_btn3, R.id.licailist3 } }) {
+			lists.findViewById(tab[0]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			row(lists, tab[1]);
+			PullToRefreshListView list = lists.findViewById(tab[1]);
+			net.setActiveNetworkInfo(null);
+			pull(list);
+			assertEquals("当前无网路连接~请稍后再试~", ShadowToast.getTextOfLatestToast());
+			net.setActiveNetworkInfo(online);
+			pull(list);
+			assertTrue(loading());
+			list.getRefreshableView().performItemClick(null, 1, 1);
+			assertNotNull(shadowOf(lists).getNextStartedActivity().getStringExtra("licai_id_a"));
+			waitUntil(() -> !loading());
+		}
 	}
 
 	@Test
@@ -126,7 +154,7 @@ public class WealthTest {
 		assertEquals(JiHuaXiangQing_LongWenTiActivity.class, open(details).getClass());
 	}
 
-	/** A plan's introduction, an investment, a plan's page, the plan lists and my wealth's summary that the server fails close the loading dialog and say so. */
+	/** A plan's introduction, an investment, a plan's page, the plan lists, my wealth's summary and the landing page that the server fails close the loading dialog and say so. */
 	@Test
 	public void failedWealthPagesSaySo() throws Exception {
 		Accounts.logInNew(true);
@@ -148,6 +176,10 @@ public class WealthTest {
 		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
 		ShadowToast.reset();
 		Robolectric.buildActivity(WeLiCaiActivity.class).setup();
+		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		ShadowToast.reset();
+		Backend.fail("getInvest");
+		Robolectric.buildActivity(LiCaiMainActivity.class).setup();
 		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
 	}
 
@@ -264,6 +296,14 @@ public class WealthTest {
 		int first = l.getHeaderViewsCount();
 		waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > first);
 		return l.getAdapter().getView(first, null, l);
+	}
+
+	/** Pulls the list down from its top, far enough to refresh. */
+	private static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 100 },
+				{ MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
 	}
 
 	private static String read(String url) throws Exception {
