@@ -86,8 +86,8 @@ public class GuPiaoBangAdapter extends BaseAdapter {
 	    
 
 	    // This is the change relative to the previous close. A previous close that rounds to 0.00
-	    // gives an infinite or NaN ratio, and new BigDecimal then throws NumberFormatException.
-	    double lilv=(f_d5-f_d6)/f_d6*100;//(现价-昨收)/昨收
+	    // gives no ratio, so the change shows as 0.0.
+	    double lilv=f_d6==0?0:(f_d5-f_d6)/f_d6*100;//(现价-昨收)/昨收
 	    
 	    BigDecimal bg_d7 = new BigDecimal(lilv);//保留两位小数
 	    // For example, prices 10.5 and 10.0 give 5.0 (percent). Changes under 0.005% show as 0.0.

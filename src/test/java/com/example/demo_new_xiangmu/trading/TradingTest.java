@@ -31,6 +31,7 @@ import com.example.demo_new_xiangmu.RankingListActivity;
 import com.example.demo_new_xiangmu.SearchActivity;
 import com.example.demo_new_xiangmu.ZheXianActivity;
 import com.example.demo_new_xiangmu.Activity.YiDongJiaoYiActivity;
+import com.example.demo_new_xiangmu.Adapter.GuPiaoBangAdapter;
 import com.example.demo_new_xiangmu.Beans.GuPiaoBangBeans;
 import com.example.demo_new_xiangmu.Beans.HuanCunDeGuPiao;
 import com.example.demo_new_xiangmu.Beans.MoNiJiLu_JiaoYi_Beans;
@@ -38,6 +39,7 @@ import com.example.demo_new_xiangmu.Beans.ZongShouYiBang;
 import com.example.demo_new_xiangmu.Fragment.RateTextCircularProgressBar;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.net.URL;
 
@@ -447,6 +449,13 @@ public class TradingTest {
 		waitUntil(() -> count(ranks, R.id.panghangbang_list_gupiao) == 5);
 		assertEquals("南方航空", ((GuPiaoBangBeans) row(ranks, R.id.panghangbang_list_gupiao, 0)).getStockname());
 		assertEquals("1.01%", text(firstRow(ranks.findViewById(R.id.panghangbang_list_gupiao)), R.id.gupiaobang_title_t3)); // 6.95 to 7.02
+
+		// a stock with no previous close (0.00) shows no change, and the list goes on
+		ListView stocks = ranks.findViewById(R.id.panghangbang_list_gupiao);
+		ArrayList<GuPiaoBangBeans> fresh = new ArrayList<>();
+		fresh.add(new GuPiaoBangBeans("新股", "603999", "7.02", "0.00"));
+		((GuPiaoBangAdapter) stocks.getAdapter()).setList(fresh);
+		assertEquals("0.0%", text(stocks.getAdapter().getView(0, null, stocks), R.id.gupiaobang_title_t3));
 	}
 
 	@Test
