@@ -102,6 +102,9 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 					Dialog dialog = builder.create();
 					dialog.show();
 					MyProgressDialog1.dismissDialog();
+				}else if (msg.what==-1) {
+					new Builder(JiaoYiJiLuActivity.this).setTitle("提示").setMessage("网络请求失败~请稍后再试~").setPositiveButton("确定", null).create().show();
+					MyProgressDialog1.dismissDialog();
 				}
 				
 			}
@@ -159,15 +162,20 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								found.add(beans);
 							}
 							handler.obtainMessage(0, found).sendToTarget();
+						}else {
+							handler.sendEmptyMessage(-1);
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(-1);
 					}
 				}
 			};
@@ -206,15 +214,20 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								MyProgressDialog1.dismissDialog();
 						}
 						handler.obtainMessage(0, found).sendToTarget();
+						}else {
+							handler.sendEmptyMessage(-1);
 						}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}	
 			}
 		};
@@ -337,15 +350,20 @@ public class JiaoYiJiLuActivity extends BaseActivity implements View.OnClickList
 								} else {
 									MyProgressDialog1.dismissDialog();
 								}
+							}else {
+								handler.sendEmptyMessage(-1);
 							}
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-1);
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(-1);
 						}
 						
 					}

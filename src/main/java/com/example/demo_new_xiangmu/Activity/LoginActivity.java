@@ -200,16 +200,25 @@ public class LoginActivity extends BaseActivity {
 											handler.sendEmptyMessage(0);
 										}
 
+									} else {
+										msg_result = "网络请求失败~请稍后再试~";
+										handler.sendEmptyMessage(-1);
 									}
 
 								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
 								} catch (ClientProtocolException e) {
 									e.printStackTrace();
+									msg_result = "网络请求失败~请稍后再试~";
+									handler.sendEmptyMessage(-1);
 								} catch (IOException e) {
 									e.printStackTrace();
+									msg_result = "网络请求失败~请稍后再试~";
+									handler.sendEmptyMessage(-1);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									msg_result = "网络请求失败~请稍后再试~";
+									handler.sendEmptyMessage(-1);
 								}
 							}
 						});

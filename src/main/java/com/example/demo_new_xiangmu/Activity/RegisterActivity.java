@@ -367,10 +367,11 @@ public class RegisterActivity extends BaseActivity {
 				Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
 				startActivity(intent);
 				RegisterActivity.this.finish();
+				return true;
 			}
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

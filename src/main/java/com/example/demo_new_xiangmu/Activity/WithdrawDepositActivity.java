@@ -275,20 +275,31 @@ public class WithdrawDepositActivity extends BaseActivity implements
 
 						if (zhuangtai_zhi.equals("1")) {// 提现成功与否
 							handler.sendEmptyMessage(0);
-						} else if (zhuangtai_zhi.equals("0")) {
+						} else {
 							false_zhi = jsonObject
 									.getString("msg");
 							handler.sendEmptyMessage(-1);
 						}
+					} else {
+						false_zhi = "网络请求失败~请稍后再试~";
+						handler.sendEmptyMessage(-1);
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					false_zhi = "网络请求失败~请稍后再试~";
+					handler.sendEmptyMessage(-1);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					false_zhi = "网络请求失败~请稍后再试~";
+					handler.sendEmptyMessage(-1);
 				} catch (IOException e) {
 					e.printStackTrace();
+					false_zhi = "网络请求失败~请稍后再试~";
+					handler.sendEmptyMessage(-1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					false_zhi = "网络请求失败~请稍后再试~";
+					handler.sendEmptyMessage(-1);
 				}
 							}
 						});

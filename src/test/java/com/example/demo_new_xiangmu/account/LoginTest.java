@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 
 import com.example.demo_new_xiangmu.Accounts;
 import com.example.demo_new_xiangmu.AppTestRunner;
@@ -76,6 +77,15 @@ public class LoginTest {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	/** Back closes the login screen that a screen of the app opened (no flag 250), as its back arrow does. */
+	@Test
+	public void backClosesTheLoginScreen() {
+		RegisterActivity login = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(login.isFinishing());
 	}
 
 	@Test

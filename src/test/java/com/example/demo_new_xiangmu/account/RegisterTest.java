@@ -86,6 +86,16 @@ public class RegisterTest {
 		assertEquals("该手机号已注册", TestSupport.message());
 	}
 
+	/** A code request that the server fails to answer says so, though the toast said the code was sent. */
+	@Test
+	public void aFailedCodeRequestSaysSo() throws Exception {
+		Backend.fail("code");
+		LoginActivity reg = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(reg, R.id.zhuce_edit_phone, Accounts.newPhone());
+		reg.findViewById(R.id.zhuce_getYan).performClick();
+		TestSupport.failed(null);
+	}
+
 	/** A refused registration (here a taken user name) shows the server's message. */
 	@Test
 	public void aRefusedRegistrationShowsTheServersMessage() throws Exception {

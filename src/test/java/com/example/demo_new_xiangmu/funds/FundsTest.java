@@ -22,6 +22,7 @@ import com.example.demo_new_xiangmu.R;
 import com.example.demo_new_xiangmu.WeBankActivity;
 import com.example.demo_new_xiangmu.Adapter.JiLu_Adapter;
 import com.example.demo_new_xiangmu.Adapter.ZiJinJiLu_listView_Adapter;
+import com.example.demo_new_xiangmu.Activity.JiaoYiJiLuActivity;
 import com.example.demo_new_xiangmu.Activity.UserZhangHuActivity;
 import com.example.demo_new_xiangmu.Beans.JiaoYiJuLu_zhanghu_item_beans;
 
@@ -142,15 +143,37 @@ public class FundsTest {
 		assertEquals("输入金额大于余额~~", message());
 	}
 
-	/** The bank cards, and a fund-record search, that the server fails to send close the loading dialog and say so. */
+	/**
+	 * The bank cards, the trade accounts, and a fund-record or trade-record search, that the server fails to send
+	 * close the loading dialog and say so.
+	 */
 	@Test
 	public void failedCardsAndRecordSearchSaySo() throws Exception {
-		Backend.fail("getBank", "getCapitalRecord");
+		Backend.fail("getBank", "getCapitalRecord", "getTradeAccount", "getTradeRecord");
 		Robolectric.buildActivity(WeBankActivity.class).setup();
 		failed(null);
 		Activity records = Robolectric.buildActivity(MoneyZiLuActivity.class).setup().get();
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		records.findViewById(R.id.zijinjilu_sousu).performClick();
+		failed(before);
+		before = ShadowAlertDialog.getLatestAlertDialog();
+		Activity trades = Robolectric.buildActivity(JiaoYiJiLuActivity.class).setup().get();
+		failed(before);
+		before = ShadowAlertDialog.getLatestAlertDialog();
+		trades.findViewById(R.id.r3).performClick();
+		failed(before);
+	}
+
+	/** A withdraw that the server fails to answer closes the loading dialog and says so. */
+	@Test
+	public void aFailedWithdrawSaysSo() throws Exception {
+		Accounts.logIn(CARD_USER, CARD_PASS);
+		Backend.fail("withdraw");
+		Activity withdraw = accountRow(R.id.wodezhanghu_tixian);
+		balance(withdraw);
+		((EditText) withdraw.findViewById(R.id.tixian_shurujine)).setText("100");
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		withdraw.findViewById(R.id.tixian_anniu).performClick();
 		failed(before);
 	}
 
