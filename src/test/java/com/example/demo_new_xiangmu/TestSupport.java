@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: waiting for the app's background replies, and driving its screens as a user does. */
 public final class TestSupport {
@@ -77,6 +78,11 @@ public final class TestSupport {
 	public static void failed(AlertDialog before) throws Exception {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !loading());
 		org.junit.Assert.assertEquals("网络请求失败~请稍后再试~", message());
+	}
+
+	/** Waits until a toast says that the request failed, and no loading dialog shows. */
+	public static void failedToast() throws Exception {
+		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
 	}
 
 	/** Every row built on another row's reused view looks (by the given look) as the row built afresh. */

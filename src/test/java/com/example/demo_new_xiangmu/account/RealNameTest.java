@@ -95,7 +95,7 @@ public class RealNameTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Backend.fail("realApprove");
 		form.findViewById(R.id.shenfenyanzheng_button).performClick();
-		TestSupport.waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !TestSupport.loading());
+		TestSupport.failedToast();
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 

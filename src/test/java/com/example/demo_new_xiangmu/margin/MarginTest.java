@@ -119,7 +119,7 @@ public class MarginTest {
 		firstRow(records.findViewById(R.id.peizijilu_listView));
 		waitUntil(() -> !loading());
 		accountRow(R.id.wodezhanghu_wodepeizi);
-		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		failedToast();
 	}
 
 	/** A rate or an amount that is no whole int leaves the monthly interest and the fee as they were. */
@@ -150,7 +150,7 @@ public class MarginTest {
 		waitUntil(() -> !loading());
 		Backend.fail("getDetail");
 		Robolectric.buildActivity(PeiZiMoRen_xiangqing_Activity.class, detail).setup();
-		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		failedToast();
 	}
 
 	/** Step one's view built again, as on a return from the back stack, lists each choice once. */

@@ -96,7 +96,7 @@ public class HomeTest {
 		Accounts.logInNew(false);
 		backend.Backend.fail("mockAccount");
 		Robolectric.buildActivity(MainActivity.class).setup();
-		TestSupport.waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !TestSupport.loading());
+		TestSupport.failedToast();
 	}
 
 	/** Another tab replaces home: its quote and scroll timers and its banner thread stop. */

@@ -335,7 +335,7 @@ public class TradingTest {
 		Backend.fail("getStock", "getIstrade");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.radio_button1).performClick();
-		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		failedToast();
 		GeGuXiangQingActivity stock = Robolectric.buildActivity(GeGuXiangQingActivity.class,
 				new Intent().putExtra("gupiao_code1_chicnag", "601318")).setup().get();
 		waitUntil(() -> stock.findViewById(R.id.gegu_mairu_btn) != null);

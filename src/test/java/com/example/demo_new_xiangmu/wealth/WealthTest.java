@@ -173,14 +173,14 @@ public class WealthTest {
 		Robolectric.buildActivity(ProjectDetailsActivity.class, details.getIntent()).setup();
 		failed(before);
 		Robolectric.buildActivity(MoreLiCaiListActivity.class).setup();
-		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		failedToast();
 		ShadowToast.reset();
 		Robolectric.buildActivity(WeLiCaiActivity.class).setup();
-		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		failedToast();
 		ShadowToast.reset();
 		Backend.fail("getInvest");
 		Robolectric.buildActivity(LiCaiMainActivity.class).setup();
-		waitUntil(() -> "网络请求失败~请稍后再试~".equals(ShadowToast.getTextOfLatestToast()) && !loading());
+		failedToast();
 	}
 
 	@Test
